@@ -1,0 +1,7 @@
+package com.zalderen.wapp.service;
+
+/**
+ * Declares no methods, so it serves only as a type.
+ */
+public interface InvoiceSyncService {
+}
