@@ -1,4 +1,4 @@
-package com.zalderen.wapp.Enums;
+package com.zalderen.wapp.enums;
 
 import org.apache.commons.lang3.StringUtils;
 

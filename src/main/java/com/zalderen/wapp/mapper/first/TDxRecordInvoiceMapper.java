@@ -1,4 +1,4 @@
-package com.zalderen.wapp.mapper;
+package com.zalderen.wapp.mapper.first;
 
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.zalderen.wapp.entity.TDxRecordInvoice;

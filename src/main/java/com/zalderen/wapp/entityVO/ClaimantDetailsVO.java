@@ -1,0 +1,10 @@
+package com.zalderen.wapp.entityVO;
+
+import lombok.Data;
+
+/**
+ * A detail line of a claim bill in the claim export.
+ */
+@Data
+public class ClaimantDetailsVO {
+}
