@@ -1,5 +1,6 @@
 package com.zalderen.wapp;
 
+import com.zalderen.wapp.config.FtpConfig;
 import com.zalderen.wapp.config.NasConfig;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -15,6 +16,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.sql.DataSource;
 import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
@@ -34,7 +37,10 @@ public abstract class WappTestBase {
     protected MockMvc mvc;
     @Autowired
     protected NasConfig nasConfig;
+    @Autowired
+    protected FtpConfig ftpConfig;
     protected JdbcTemplate jdbc;
+    private static Path sftpRoot;
 
     @Autowired
     void setDataSource(DataSource dataSource) {
@@ -44,6 +50,16 @@ public abstract class WappTestBase {
     @BeforeEach
     void clearMessages() {
         jdbc.update("delete from t_dx_messagecontrol");
+    }
+
+    /** The folder that the SFTP stand-in serves; the server starts on first use, on the ftp settings. */
+    protected Path sftpRoot() throws Exception {
+        if (sftpRoot == null) {
+            Path root = Paths.get("target/sftp-test");
+            stubs.SftpStub.start(root, ftpConfig.getPort(), ftpConfig.getUsername(), ftpConfig.getPassword());
+            sftpRoot = root;
+        }
+        return sftpRoot;
     }
 
     /** A sign-in token for the user, encrypted the way the sign-in service does. */
