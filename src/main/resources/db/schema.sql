@@ -49,6 +49,22 @@ CREATE TABLE IF NOT EXISTS t_dx_record_invoice (
     settlement_no varchar(100)
 );
 
+CREATE TABLE IF NOT EXISTS t_dx_record_invoice_detail (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    uuid varchar(100),
+    invoice_code varchar(50),
+    invoice_no varchar(50),
+    detail_no varchar(20),
+    goods_name varchar(255),
+    model varchar(100),
+    unit varchar(50),
+    num varchar(50),
+    unit_price varchar(50),
+    detail_amount decimal(18,2),
+    tax_rate varchar(20),
+    tax_amount decimal(18,2)
+);
+
 CREATE TABLE IF NOT EXISTS t_xf_bill_deduct (
     id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
     business_no varchar(255),
