@@ -359,6 +359,26 @@ CREATE TABLE IF NOT EXISTS t_xf_red_notification (
 
 
 -- issue 6: CHC check
+CREATE TABLE IF NOT EXISTS report_chc_check (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    jv varchar(50),
+    batch_no varchar(20),
+    tax_rate varchar(20),
+    sales_amount decimal(18,2),
+    sales_tax_amount decimal(18,2),
+    oil_sales_amount decimal(18,2),
+    oil_sales_tax_amount decimal(18,2),
+    f_oil_sales_amount decimal(18,2),
+    f_oil_sales_tax_amount decimal(18,2),
+    amount_without_tax decimal(18,2),
+    tax_amount decimal(18,2),
+    difference_sales_amount decimal(18,2),
+    difference_sales_tax_amount decimal(18,2),
+    difference_amount decimal(18,2),
+    difference_tax_amount decimal(18,2),
+    create_time datetime,
+    update_time datetime
+);
 
 
 -- issue 7: internal invoices

@@ -8,7 +8,7 @@ import com.zalderen.wapp.config.ExcelTypeConfig;
 import com.zalderen.wapp.config.FtpConfig;
 import com.zalderen.wapp.config.NasConfig;
 import com.zalderen.wapp.entity.ReportChcCheck;
-import com.zalderen.wapp.mapper.first.ReportChcCheckMapper;
+import com.zalderen.wapp.mapper.second.ReportChcCheckMapper;
 import com.zalderen.wapp.request.ChcCheckRequest;
 import com.zalderen.wapp.service.BaseReportExportService;
 import com.zalderen.wapp.service.ReportChcCheckService;
