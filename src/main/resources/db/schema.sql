@@ -356,6 +356,49 @@ CREATE TABLE IF NOT EXISTS t_xf_red_notification (
 
 
 -- issue 5: seller invoices
+CREATE TABLE IF NOT EXISTS t_xf_seller_invoice (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    seller_tax_no varchar(50),
+    invoice_type varchar(10),
+    invoice_code varchar(50),
+    invoice_no varchar(50),
+    machine_no varchar(50),
+    jv_code varchar(50),
+    purchaser_name varchar(255),
+    purchaser_tax_no varchar(50),
+    purchaser_addr_tel varchar(255),
+    purchaser_bank_account varchar(255),
+    paper_drew_date varchar(8),
+    goods_name varchar(255),
+    amount_without_tax decimal(18,2),
+    tax_rate decimal(18,2),
+    tax_amount decimal(18,2),
+    remark varchar(1000),
+    invoicer_name varchar(50),
+    cashier_name varchar(50),
+    checker_name varchar(50),
+    ext7 varchar(255),
+    ext8 varchar(255),
+    invalidate_flag varchar(10),
+    depose_time varchar(20),
+    status varchar(10),
+    check_code varchar(50)
+);
+CREATE TABLE IF NOT EXISTS t_xf_seller_invoice_item (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    invoice_id bigint,
+    no varchar(10),
+    cargo_name varchar(255),
+    item_spec varchar(255),
+    quantity_unit varchar(50),
+    unit_price decimal(18,2),
+    quantity decimal(18,2),
+    amount_without_tax decimal(18,2),
+    tax_rate decimal(18,2),
+    tax_amount decimal(18,2),
+    cargo_code varchar(50),
+    match_settlement_no varchar(50)
+);
 
 
 -- issue 6: CHC check
