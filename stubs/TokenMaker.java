@@ -1,7 +1,7 @@
 /*
  * Stand-in for the sign-in service: makes the `token` header that exports and uploads carry, by
  * encrypting a user JSON with the configured key (nas.tokeKey), the inverse of util.AESUtil.decryptData.
- * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.TokenMaker -Dexec.args="LOGINNAME [KEY]"
+ * Run: mvn -q test-compile && java -cp target/test-classes stubs.TokenMaker LOGINNAME [KEY]
  */
 package stubs;
 
