@@ -353,6 +353,66 @@ CREATE TABLE IF NOT EXISTS t_xf_red_notification (
 
 
 -- issue 3/4: record invoices, input tax
+-- non-commercial invoices: business and upload data on the invoice row; Ariba-sourced rows carry is_ariba '1'
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS bussiness_type varchar(10);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS bussiness_no varchar(100);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS store_start varchar(20);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS store_end varchar(20);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS store_no varchar(50);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS invoice_store_no varchar(50);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS supplier_number varchar(50);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS vendername varchar(255);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS vender_id varchar(50);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS purchaser_no varchar(50);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS upload_remark varchar(1000);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS is_ariba varchar(10);
+
+-- business type -> its group (getBusinessInfo); "<business type>_<whole percent>" -> tax code (getFeiShangTaxCode)
+CREATE TABLE IF NOT EXISTS t_dx_business_info (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    bussiness_type varchar(10),
+    class_a varchar(100),
+    function_group varchar(100)
+);
+
+CREATE TABLE IF NOT EXISTS t_dx_feishang_tax_code (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    value varchar(50),
+    label varchar(50)
+);
+
+-- input-tax snapshot: tax codes by whole-percent rate and invoice type, tasks and their summary rows
+CREATE TABLE IF NOT EXISTS report_tax_code (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    tax_rate varchar(10),
+    invoice_type varchar(10),
+    tax_code varchar(50)
+);
+
+CREATE TABLE IF NOT EXISTS report_purchase_quart (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    date_mouth varchar(6),
+    rzh_yesor_no varchar(10),
+    created_time varchar(20)
+);
+
+CREATE TABLE IF NOT EXISTS report_purchase_quart_query (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    task_id bigint,
+    rzh_belong_date varchar(10),
+    company_code varchar(50),
+    gf_tax_no varchar(50),
+    gf_name varchar(255),
+    jvcode varchar(50),
+    invoice_type varchar(10),
+    tax_rate varchar(10),
+    tax_code varchar(50),
+    flow_type_no varchar(10),
+    invoice_count bigint,
+    sum_tax_amount decimal(18,2),
+    sum_amount_without_tax decimal(18,2),
+    sum_amount_with_tax decimal(18,2)
+);
 
 
 -- issue 5: seller invoices
