@@ -371,6 +371,31 @@ CREATE TABLE IF NOT EXISTS t_xf_red_notification (
 
 
 -- issue 10: red-notification summary
+-- items of red notifications (税控) and red letters (数电), and the revocations logged for red notifications
+CREATE TABLE IF NOT EXISTS t_xf_red_notification_item (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    red_notification_id bigint,
+    amount_without_tax decimal(18,2),
+    tax_rate decimal(18,2),
+    tax_amount decimal(18,2)
+);
+
+CREATE TABLE IF NOT EXISTS t_xf_red_letter_item (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    red_letter_id bigint,
+    amount_without_tax decimal(18,2),
+    tax_rate decimal(18,2),
+    tax_amount decimal(18,2)
+);
+
+CREATE TABLE IF NOT EXISTS t_xf_red_notification_history (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    red_notification_id bigint NOT NULL,
+    red_notification_no varchar(255),
+    bill_no varchar(255),
+    cancel_time varchar(255),
+    revert_remark varchar(255)
+);
 
 
 -- issue 11/12: claim tax statement

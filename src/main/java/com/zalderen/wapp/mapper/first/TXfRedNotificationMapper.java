@@ -6,6 +6,7 @@ import com.zalderen.wapp.entity.TXfRedNotification;
 import com.zalderen.wapp.entityVO.ProtocolQueryRedNotifiVO;
 import com.zalderen.wapp.entityVO.RedPurcherDetailVO;
 import com.zalderen.wapp.entityVO.RedPurcherHistoryVO;
+import org.apache.ibatis.annotations.Param;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -23,30 +24,30 @@ public interface TXfRedNotificationMapper extends BaseMapper<TXfRedNotification>
 
     List<String> selectSettlementNoByMap(Map key);
 
-    Map<String, Object> selectSumAmountByBusiness(String keyword, String status, String startTime, String endTime);
+    Map<String, Object> selectSumAmountByBusiness(@Param("firstDay") String keyword, @Param("lastDay") String status, @Param("businessType") String startTime, @Param("isRe") String endTime);
 
-    BigDecimal selectDifferenceByIdSet(String keyword, String status, String startTime, String endTime,String type);
+    BigDecimal selectDifferenceByIdSet(@Param("firstDay") String keyword, @Param("lastDay") String status, @Param("businessType") String startTime, @Param("isRe") String endTime, @Param("isBefore") String type);
 
-    Map<String, Object> selectSumAmountByBusiness2(String keyword, String status, String startTime, String endTime);
+    Map<String, Object> selectSumAmountByBusiness2(@Param("firstDay") String keyword, @Param("lastDay") String status, @Param("isRe") String startTime, @Param("isBefore") String endTime);
 
     Set<String> selectSettlementNoByBillNoSet(Set<String> keyword, String status);
 
-    List<TXfRedNotification> selectRedNotification(String keyword, String status, String startTime, String endTime);
+    List<TXfRedNotification> selectRedNotification(@Param("firstDay") String keyword, @Param("lastDay") String status, @Param("businessType") String startTime, @Param("isRe") String endTime);
 
     /**
      * Paged form of the overload below. The count query takes the same filters without amountFlag.
      */
-    List<RedPurcherDetailVO> selectDetailsByBillNo(Set<Long> keyword, String chc, String status, String startTime, String endTime, String type,String amountFlag,int pageNum, int pageSize);
+    List<RedPurcherDetailVO> selectDetailsByBillNo(@Param("ids") Set<Long> keyword, @Param("businessType") String chc, @Param("firstDay") String status, @Param("lastDay") String startTime, @Param("isRe") String endTime, @Param("isBefore") String type, @Param("pageFlag") String amountFlag, @Param("pageNum") int pageNum, @Param("pageSize") int pageSize);
 
-    List<RedPurcherDetailVO> selectDetailsByBillNo(Set<Long> keyword, String chc, String status, String startTime, String endTime, String type,String amountFlag);
+    List<RedPurcherDetailVO> selectDetailsByBillNo(@Param("ids") Set<Long> keyword, @Param("businessType") String chc, @Param("firstDay") String status, @Param("lastDay") String startTime, @Param("isRe") String endTime, @Param("isBefore") String type, @Param("pageFlag") String amountFlag);
 
-    Integer selectDetailsCountByBillNo(Set<Long> keyword, String chc, String status, String startTime, String endTime, String type);
+    Integer selectDetailsCountByBillNo(@Param("ids") Set<Long> keyword, @Param("businessType") String chc, @Param("firstDay") String status, @Param("lastDay") String startTime, @Param("isRe") String endTime, @Param("isBefore") String type);
 
     List<ProtocolQueryRedNotifiVO> selectSettlementAndRedNotifiByBillId(Set<String> set);
 
-    List<RedPurcherDetailVO> selectTaxRateByIdSet(Set<Long> keyword);
+    List<RedPurcherDetailVO> selectTaxRateByIdSet(@Param("ids") Set<Long> keyword);
 
-    List<RedPurcherHistoryVO> selectHistoryTaxRateByIdSet(Set<Long> keyword);
+    List<RedPurcherHistoryVO> selectHistoryTaxRateByIdSet(@Param("ids") Set<Long> keyword);
 
-    List<RedPurcherHistoryVO> getHistoryMsg(String keyWord, String billType);
+    List<RedPurcherHistoryVO> getHistoryMsg(@Param("firstDay") String keyWord, @Param("lastDay") String billType);
 }

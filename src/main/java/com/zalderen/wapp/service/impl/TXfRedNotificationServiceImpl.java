@@ -357,7 +357,7 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
         if (!CollectionUtils.isEmpty(idLetterSet)) {
             if(isPage){
                 tXfBillDeductLetter = tXfRedLetterMapper.selectDetailsByBillNo(idLetterSet, params.getBusinessType(), dayOfThreeMonth.get("firstDay"), dayOfThreeMonth.get("lastDay"), params.getIsRe(),isBefore,isPageFlag,params.getCurrPage(),params.getPageSize());
-                count = tXfRedLetterMapper.selectDetailsCountByBillNo(idLetterSet, params.getBusinessType(), dayOfThreeMonth.get("firstDay"), dayOfThreeMonth.get("lastDay"), params.getIsRe(), isBefore);
+                count += tXfRedLetterMapper.selectDetailsCountByBillNo(idLetterSet, params.getBusinessType(), dayOfThreeMonth.get("firstDay"), dayOfThreeMonth.get("lastDay"), params.getIsRe(), isBefore);
             }else{
                 // The unpaged letter call uses the paged signature, passing 0 and 0 with
                 // isPageFlag "0".
