@@ -16,12 +16,12 @@ public class RedNotificationDetailReq extends pageReq {
 	/**
 	 * Only applies when businessType is "2".
 	 */
-	@ApiModelProperty(value = "after还是Before，仅Type=2生效,after/Before")
+	@ApiModelProperty(value = "after还是before，仅Type=2生效,after/before")
 	private String afterOrBefore;
 	/**
-	 * Kept as text, so compare with "true" or "false".
+	 * Kept as text: "1" revoked, "0" applied.
 	 */
-	@ApiModelProperty(value = "是否撤销红票 true/false")
+	@ApiModelProperty(value = "是否撤销红票 1是 0否")
 	private String isRe;
 	@ApiModelProperty(value = "日期 yyyy-MM")
 	private String dateMouth;
