@@ -377,6 +377,12 @@ CREATE TABLE IF NOT EXISTS t_xf_red_notification (
 
 
 -- issue 13/14: agreement and EPD report
+-- supplier and red-invoice group written by the recalculation (read by the aging report)
+ALTER TABLE report_aggrement_epd_statistic ADD COLUMN IF NOT EXISTS supplier_no varchar(255);
+ALTER TABLE report_aggrement_epd_statistic ADD COLUMN IF NOT EXISTS supplier_name varchar(255);
+ALTER TABLE report_aggrement_epd_statistic ADD COLUMN IF NOT EXISTS is_red_invoice_group varchar(10);
+-- red invoices issued on a red letter (digital path)
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS red_letter_number varchar(255);
 
 
 -- issue 15: invoice sync, CHC-JV invoices
