@@ -902,9 +902,9 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
                 //每个excel内的行号从1开始计数
                 ExcelUtils.reportAESCell( (page-1)*PAGE_SIZE+1-(currExcelCount-1)*PAGE_SIZE*MAX_PAGE,sheet, voList, cellStyle);
 
-                // A workbook is written once it holds MAX_PAGE pages, or when a page comes back
-                // short, which marks the last page.
-                if(page%MAX_PAGE==0 || voList==null || voList.size()<PAGE_SIZE ){
+                // A workbook is written once it holds MAX_PAGE pages, or on the last page (short,
+                // or full when the count is an exact multiple of PAGE_SIZE).
+                if(page%MAX_PAGE==0 || voList==null || voList.size()<PAGE_SIZE || page == totalPage){
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     // The whole file is buffered in memory before the upload.
                     workbook.write(out);
