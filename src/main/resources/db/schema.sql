@@ -368,6 +368,71 @@ CREATE TABLE IF NOT EXISTS t_xf_red_notification (
 
 
 -- issue 9: protocol and claim bills
+ALTER TABLE t_xf_bill_deduct ADD COLUMN IF NOT EXISTS is_upgrades int;
+ALTER TABLE t_xf_bill_deduct ADD COLUMN IF NOT EXISTS invoice_type varchar(255);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS red_letter_number varchar(100);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS audit_status varchar(10);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS blue_invoice_no varchar(50);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS blue_invoice_code varchar(50);
+
+CREATE TABLE IF NOT EXISTS t_xf_bill_deduct_item (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    bill_id bigint,
+    item_no varchar(255),
+    item_name varchar(255),
+    tax_rate decimal(18,2),
+    amount_without_tax decimal(18,2),
+    tax_amount decimal(18,2),
+    amount_with_tax decimal(18,2)
+);
+
+CREATE TABLE IF NOT EXISTS t_xf_settlement (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    seller_no varchar(255),
+    seller_name varchar(255),
+    seller_tax_no varchar(255),
+    seller_tel varchar(255),
+    seller_address varchar(255),
+    seller_bank_name varchar(255),
+    seller_bank_account varchar(255),
+    purchaser_no varchar(255),
+    purchaser_name varchar(255),
+    purchaser_tax_no varchar(255),
+    purchaser_tel varchar(255),
+    purchaser_address varchar(255),
+    purchaser_bank_name varchar(255),
+    purchaser_bank_account varchar(255),
+    invoice_type varchar(255),
+    amount_with_tax decimal(18,2),
+    amount_without_tax decimal(18,2),
+    tax_amount decimal(18,2),
+    remark varchar(255),
+    available_amount decimal(18,2),
+    batch_no varchar(255),
+    settlement_no varchar(255),
+    settlement_type int,
+    settlement_status int,
+    tax_rate decimal(18,2),
+    business_type int,
+    create_user bigint,
+    update_time varchar(255),
+    price_method int,
+    create_time varchar(255),
+    update_user bigint
+);
+
+CREATE TABLE IF NOT EXISTS t_xf_exception_report (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    type varchar(10),
+    bill_no varchar(255),
+    deduct_date datetime,
+    purchaser_name varchar(255),
+    purchaser_no varchar(255),
+    seller_no varchar(255),
+    agreement_memo varchar(255),
+    code varchar(255),
+    description varchar(1000)
+);
 
 
 -- issue 10: red-notification summary

@@ -438,7 +438,7 @@ public class ExcelUtils implements Serializable {
             row.createCell(13).setCellValue(DateUtils.format(DateUtils.stringToDate(protocolQueryRedNotifiVOs.get(i).getApplySuccessTime(), "yyyy-MM-dd HH:mm:ss.SSS"), "yyyy-MM-dd"));
             row.createCell(14).setCellValue(AllType.redInvoiceEnum.getMsgByCode(protocolQueryRedNotifiVOs.get(i).getRedInvoiceStatus()));
             row.createCell(15).setCellValue(protocolQueryRedNotifiVOs.get(i).getRedInvoiceDate());
-            row.createCell(16).setCellValue(protocolQueryRedNotifiVOs.get(i).getRedInvoiceDate());
+            row.createCell(16).setCellValue(protocolQueryRedNotifiVOs.get(i).getAuditStatus());
             row.createCell(17).setCellValue(protocolQueryRedNotifiVOs.get(i).getBlueInvoiceNo());
             row.createCell(18).setCellValue(protocolQueryRedNotifiVOs.get(i).getBlueInvoiceCode());
             row.createCell(19).setCellValue(protocolQueryRedNotifiVOs.get(i).getBlueInvoiceDate());

@@ -48,7 +48,7 @@ public class TXfExceptionReportServiceImpl extends ServiceImpl<TXfExceptionRepor
     public PageUtils queryPageByType1(ReportRequest params) {
         // StringUtils in this file is Druid's. Each condition below is added only when its request
         // value is non-empty, and type is always fixed to "1".
-        QueryWrapper queryWrapper = new QueryWrapper();
+        QueryWrapper<TXfExceptionReport> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("type","1")
                 .eq(!StringUtils.isEmpty(params.getBillNo()),"bill_no",params.getBillNo())
                 .eq(params.getDeductDate() != null && !StringUtils.isEmpty(params.getDeductDate() + ""),"deduct_date",params.getDeductDate())
