@@ -362,6 +362,63 @@ CREATE TABLE IF NOT EXISTS t_xf_red_notification (
 
 
 -- issue 7: internal invoices
+-- sign-for status and extension field of the record invoices, copied into report_invoice
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS qs_status varchar(10);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS qs_date datetime;
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS ext1 varchar(255);
+
+CREATE TABLE IF NOT EXISTS report_invoice (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    invoice_code varchar(50),
+    invoice_no varchar(50),
+    invoice_type varchar(10),
+    invoice_date datetime,
+    invoice_amount decimal(18,2),
+    tax_amount decimal(18,2),
+    total_amount decimal(18,2),
+    gf_tax_no varchar(50),
+    gf_name varchar(255),
+    xf_tax_no varchar(50),
+    xf_name varchar(255),
+    remark varchar(1000),
+    jvcode varchar(50),
+    category1 varchar(10),
+    seller_store_no varchar(50),
+    settlement_no varchar(100),
+    seller_jv varchar(50),
+    purchaser_store_no varchar(50),
+    ext1 varchar(255),
+    qs_status varchar(10),
+    qs_date datetime,
+    auth_status varchar(10),
+    auth_date datetime,
+    invoice_status varchar(10),
+    create_date datetime
+);
+
+CREATE TABLE IF NOT EXISTS report_invoice_detail (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    invoice_code varchar(50),
+    invoice_no varchar(50),
+    detail_no varchar(20),
+    goods_name varchar(255),
+    model varchar(100),
+    unit varchar(50),
+    num varchar(50),
+    unit_price varchar(50),
+    detail_amount decimal(18,2),
+    tax_rate varchar(20),
+    tax_amount decimal(18,2)
+);
+
+CREATE TABLE IF NOT EXISTS report_invoice_sync_log (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    start_date datetime,
+    end_date datetime,
+    page_size int,
+    curr_page int,
+    create_time datetime
+);
 
 
 -- issue 8: aging
