@@ -25,12 +25,14 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.scheduling.annotation.Scheduled;
+import org.springframework.stereotype.Component;
 
 /**
  * Scheduled job that pulls statement numbers created in a time window from the invoice list API.
  * It fetches each statement's detail and writes settlements, items and a log row through the
  * second data source.
  */
+@Component
 @DS("second")
 public class InvoiceSyncQuartz {
     private static final Logger log = LoggerFactory.getLogger(InvoiceSyncQuartz.class);
@@ -237,9 +239,10 @@ public class InvoiceSyncQuartz {
                 String[] invoiceAmountWithTaxs = json.getString("invoiceAmountWithTax").split(",");
                 for (int j = 0; j < invoiceAmountWithoutTaxs.length; j++) {
                     ReportSettlementItem item = new ReportSettlementItem();
-                    item.setId(json.getLong("id") * 10);
+                    // Item j gets id settlement id * 10 + j and number statement number + j.
+                    item.setId(json.getLong("id") * 10 + j);
                     item.setSettlementId(json.getLong("id"));
-                    item.setSettlementItemNo(json.getString("businessStatementNum")+"0");
+                    item.setSettlementItemNo(json.getString("businessStatementNum") + j);
                     item.setItemName(json.getString("nameOfGoodsAndServices"));
                     item.setQuantity(json.getString("quantity"));
                     item.setQuantityUnit(json.getString("unit"));
