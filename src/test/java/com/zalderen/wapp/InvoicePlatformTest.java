@@ -107,9 +107,9 @@ class InvoicePlatformTest extends WappTestBase {
 
     private void sellerInvoice(String jv, String no, String rate, String amount, String tax, String remark, String bill) {
         jdbc.update("insert into t_xf_seller_invoice (invoice_type, invoice_code, invoice_no, jv_code, seller_tax_no, tax_rate,"
-                + " amount_without_tax, tax_amount, amount_with_tax, remark, sales_bill_no, paper_drew_date, status)"
-                + " values ('s', '4403', ?, ?, '914403007109368585', ?, ?, ?, ? + ?, ?, ?, '20261205', '0')",
-            no, jv, rate, amount, tax, amount, tax, remark, bill);
+                + " amount_without_tax, tax_amount, remark, sales_bill_no, paper_drew_date, status)"
+                + " values ('s', '4403', ?, ?, '914403007109368585', ?, ?, ?, ?, ?, '20261205', '0')",
+            no, jv, rate, amount, tax, remark, bill);
     }
 
     private void batchOfTwoJvs() {
