@@ -485,6 +485,63 @@ CREATE TABLE IF NOT EXISTS report_chc_check (
 
 
 -- issue 7: internal invoices
+-- sign-for status and extension field of the record invoices, copied into report_invoice
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS qs_status varchar(10);
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS qs_date datetime;
+ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS ext1 varchar(255);
+
+CREATE TABLE IF NOT EXISTS report_invoice (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    invoice_code varchar(50),
+    invoice_no varchar(50),
+    invoice_type varchar(10),
+    invoice_date datetime,
+    invoice_amount decimal(18,2),
+    tax_amount decimal(18,2),
+    total_amount decimal(18,2),
+    gf_tax_no varchar(50),
+    gf_name varchar(255),
+    xf_tax_no varchar(50),
+    xf_name varchar(255),
+    remark varchar(1000),
+    jvcode varchar(50),
+    category1 varchar(10),
+    seller_store_no varchar(50),
+    settlement_no varchar(100),
+    seller_jv varchar(50),
+    purchaser_store_no varchar(50),
+    ext1 varchar(255),
+    qs_status varchar(10),
+    qs_date datetime,
+    auth_status varchar(10),
+    auth_date datetime,
+    invoice_status varchar(10),
+    create_date datetime
+);
+
+CREATE TABLE IF NOT EXISTS report_invoice_detail (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    invoice_code varchar(50),
+    invoice_no varchar(50),
+    detail_no varchar(20),
+    goods_name varchar(255),
+    model varchar(100),
+    unit varchar(50),
+    num varchar(50),
+    unit_price varchar(50),
+    detail_amount decimal(18,2),
+    tax_rate varchar(20),
+    tax_amount decimal(18,2)
+);
+
+CREATE TABLE IF NOT EXISTS report_invoice_sync_log (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    start_date datetime,
+    end_date datetime,
+    page_size int,
+    curr_page int,
+    create_time datetime
+);
 
 
 -- issue 8: aging
@@ -599,4 +656,149 @@ ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS red_letter_number varch
 
 
 -- issue 15: invoice sync, CHC-JV invoices
+-- statements from the invoice platform (ids are the platform's)
+CREATE TABLE IF NOT EXISTS report_settlement (
+    id bigint NOT NULL PRIMARY KEY,
+    settlement_no varchar(255),
+    settlement_period varchar(255),
+    business_bill_type varchar(255),
+    invoice_type varchar(255),
+    predict_invoice_date varchar(255),
+    seller_no varchar(255),
+    seller_tax_no varchar(255),
+    jv_code varchar(255),
+    relevancy_period varchar(255),
+    seller_name varchar(255),
+    seller_address varchar(255),
+    seller_tel varchar(255),
+    seller_bank_name varchar(255),
+    seller_bank_account varchar(255),
+    purchaser_no varchar(255),
+    purchaser_tax_no varchar(255),
+    purchaser_name varchar(255),
+    purchaser_address varchar(255),
+    purchaser_tel varchar(255),
+    purchaser_bank_name varchar(255),
+    purchaser_bank_account varchar(255),
+    amount_without_tax decimal(18,2),
+    tax_amount decimal(18,2),
+    amount_with_tax decimal(18,2),
+    discount_without_tax decimal(18,2),
+    discount_tax decimal(18,2),
+    discount_with_tax decimal(18,2),
+    remark varchar(255),
+    upload_confirm_flag varchar(255),
+    status varchar(255),
+    origin_invoice_no varchar(255),
+    origin_invoice_code varchar(255),
+    red_notification_no varchar(255),
+    system_orig varchar(255),
+    order_no varchar(255),
+    contract_no varchar(255),
+    purchaser_email varchar(255),
+    create_time varchar(255),
+    update_time varchar(255),
+    ext1 varchar(255),
+    ext2 varchar(255),
+    ext3 varchar(255),
+    cashier_name varchar(255),
+    checker_name varchar(255),
+    invoicer_name varchar(255),
+    lock_flag varchar(255),
+    tax_rate varchar(255),
+    pur_mach_status varchar(255),
+    match_status bigint,
+    parent_settlement_id bigint,
+    tenant_code varchar(255),
+    group_flag varchar(255),
+    purchaser_info_fill varchar(255),
+    seller_info_fill varchar(255),
+    upload_status varchar(255),
+    upload_result varchar(255),
+    recive_user varchar(255),
+    red_reason varchar(255),
+    batch_no varchar(255),
+    invoice_agent_code varchar(255),
+    invoice_code varchar(255),
+    invoice_no varchar(255)
+);
+
+CREATE TABLE IF NOT EXISTS report_settlement_item (
+    id bigint NOT NULL PRIMARY KEY,
+    settlement_id bigint,
+    settlement_item_no varchar(255),
+    settlement_method varchar(255),
+    acct_period varchar(255),
+    transport_method varchar(255),
+    invoice_goods_counterparts varchar(255),
+    order_no varchar(255),
+    item_code varchar(255),
+    item_name varchar(255),
+    item_spec varchar(255),
+    quantity varchar(255),
+    quantity_unit varchar(255),
+    price_method varchar(255),
+    tax_rate decimal(18,2),
+    unit_price decimal(18,2),
+    amount_without_tax decimal(18,2),
+    tax_amount decimal(18,2),
+    amount_with_tax decimal(18,2),
+    discount_without_tax decimal(18,2),
+    discount_tax decimal(18,2),
+    discount_with_tax decimal(18,2),
+    remark varchar(255),
+    status varchar(255),
+    order_detail_no varchar(255),
+    tax_pre varchar(255),
+    tax_pre_con varchar(255),
+    zero_tax varchar(255),
+    tax_dedunction decimal(18,2),
+    ext_remark varchar(255),
+    goods_no_ver varchar(255),
+    tax_convert_code varchar(255),
+    goods_tax_no varchar(255),
+    standard_item_name varchar(255),
+    item_name_flag varchar(255),
+    orig_goods_tax_no varchar(255),
+    create_time varchar(255),
+    update_time varchar(255)
+);
+
+CREATE TABLE IF NOT EXISTS invoice_get_log (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    start_time datetime,
+    end_time datetime,
+    is_sync varchar(10),
+    total bigint,
+    create_time datetime
+);
+
+-- seller invoices (CHC/SHC to JV) read by the CHC-JV blue invoice list
+CREATE TABLE IF NOT EXISTS t_xf_seller_invoice (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY
+);
+ALTER TABLE t_xf_seller_invoice
+    ADD COLUMN IF NOT EXISTS invoice_type varchar(10),
+    ADD COLUMN IF NOT EXISTS invoice_code varchar(50),
+    ADD COLUMN IF NOT EXISTS invoice_no varchar(50),
+    ADD COLUMN IF NOT EXISTS submit_status varchar(50),
+    ADD COLUMN IF NOT EXISTS machine_no varchar(50),
+    ADD COLUMN IF NOT EXISTS jv_code varchar(50),
+    ADD COLUMN IF NOT EXISTS seller_tax_no varchar(50),
+    ADD COLUMN IF NOT EXISTS purchaser_name varchar(255),
+    ADD COLUMN IF NOT EXISTS purchaser_tax_no varchar(50),
+    ADD COLUMN IF NOT EXISTS purchaser_addr_tel varchar(255),
+    ADD COLUMN IF NOT EXISTS purchaser_bank_account varchar(255),
+    ADD COLUMN IF NOT EXISTS amount_without_tax decimal(18,2),
+    ADD COLUMN IF NOT EXISTS tax_rate decimal(18,2),
+    ADD COLUMN IF NOT EXISTS tax_amount decimal(18,2),
+    ADD COLUMN IF NOT EXISTS paper_drew_date varchar(20),
+    ADD COLUMN IF NOT EXISTS tax_period varchar(20),
+    ADD COLUMN IF NOT EXISTS goods_name varchar(255),
+    ADD COLUMN IF NOT EXISTS invoicer_name varchar(50),
+    ADD COLUMN IF NOT EXISTS cashier_name varchar(50),
+    ADD COLUMN IF NOT EXISTS checker_name varchar(50),
+    ADD COLUMN IF NOT EXISTS status varchar(10),
+    ADD COLUMN IF NOT EXISTS sales_bill_no varchar(100),
+    ADD COLUMN IF NOT EXISTS remark varchar(1000);
 
