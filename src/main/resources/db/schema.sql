@@ -652,7 +652,6 @@ ALTER TABLE report_aggrement_epd_statistic ADD COLUMN IF NOT EXISTS supplier_no 
 ALTER TABLE report_aggrement_epd_statistic ADD COLUMN IF NOT EXISTS supplier_name varchar(255);
 ALTER TABLE report_aggrement_epd_statistic ADD COLUMN IF NOT EXISTS is_red_invoice_group varchar(10);
 -- red invoices issued on a red letter (digital path)
-ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS red_letter_number varchar(255);
 
 
 -- issue 15: invoice sync, CHC-JV invoices
@@ -773,32 +772,9 @@ CREATE TABLE IF NOT EXISTS invoice_get_log (
     create_time datetime
 );
 
--- seller invoices (CHC/SHC to JV) read by the CHC-JV blue invoice list
-CREATE TABLE IF NOT EXISTS t_xf_seller_invoice (
-    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY
-);
+-- columns of the seller invoices (issue 5) that the CHC-JV blue invoice list reads
 ALTER TABLE t_xf_seller_invoice
-    ADD COLUMN IF NOT EXISTS invoice_type varchar(10),
-    ADD COLUMN IF NOT EXISTS invoice_code varchar(50),
-    ADD COLUMN IF NOT EXISTS invoice_no varchar(50),
     ADD COLUMN IF NOT EXISTS submit_status varchar(50),
-    ADD COLUMN IF NOT EXISTS machine_no varchar(50),
-    ADD COLUMN IF NOT EXISTS jv_code varchar(50),
-    ADD COLUMN IF NOT EXISTS seller_tax_no varchar(50),
-    ADD COLUMN IF NOT EXISTS purchaser_name varchar(255),
-    ADD COLUMN IF NOT EXISTS purchaser_tax_no varchar(50),
-    ADD COLUMN IF NOT EXISTS purchaser_addr_tel varchar(255),
-    ADD COLUMN IF NOT EXISTS purchaser_bank_account varchar(255),
-    ADD COLUMN IF NOT EXISTS amount_without_tax decimal(18,2),
-    ADD COLUMN IF NOT EXISTS tax_rate decimal(18,2),
-    ADD COLUMN IF NOT EXISTS tax_amount decimal(18,2),
-    ADD COLUMN IF NOT EXISTS paper_drew_date varchar(20),
     ADD COLUMN IF NOT EXISTS tax_period varchar(20),
-    ADD COLUMN IF NOT EXISTS goods_name varchar(255),
-    ADD COLUMN IF NOT EXISTS invoicer_name varchar(50),
-    ADD COLUMN IF NOT EXISTS cashier_name varchar(50),
-    ADD COLUMN IF NOT EXISTS checker_name varchar(50),
-    ADD COLUMN IF NOT EXISTS status varchar(10),
-    ADD COLUMN IF NOT EXISTS sales_bill_no varchar(100),
-    ADD COLUMN IF NOT EXISTS remark varchar(1000);
+    ADD COLUMN IF NOT EXISTS sales_bill_no varchar(100);
 
