@@ -374,6 +374,19 @@ CREATE TABLE IF NOT EXISTS t_xf_red_notification (
 
 
 -- issue 11/12: claim tax statement
+CREATE TABLE IF NOT EXISTS report_claim_red_statistic (
+    id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    date_month varchar(255),
+    blue_invoice_no varchar(255),
+    supplier_no varchar(255),
+    apply_red_notification_amount_with_tax decimal(18,2),
+    apply_red_notification_tax_amount decimal(18,2),
+    reverse_red_notification_amount_with_tax decimal(18,2),
+    reverse_red_notification_tax_amount decimal(18,2),
+    create_time varchar(255),
+    update_time varchar(255),
+    red_date varchar(255)
+);
 
 
 -- issue 13/14: agreement and EPD report

@@ -1020,12 +1020,15 @@ public class ExcelUtils implements Serializable {
                     // A month difference above 23 makes the value negative, so that entry's
                     // applied amounts are left out of the month block. Its reverse amounts below
                     // are still counted.
-                    if (xiuZhengZhi >= 0) { //改正值 大于等于0 才录入改正值
-                        // The amounts are joined to "" so they are stored as text, and a null
-                        // amount appears as the text "null".
-                        row1.createCell(o + (2 * xiuZhengZhi)).setCellValue("" + details.getApplyRedNotificationAmountWithTax());
-                        row1.createCell(o + (2 * xiuZhengZhi) + 1).setCellValue("" + details.getApplyRedNotificationTaxAmount());
-
+                    if (xiuZhengZhi >= 0 && details.getApplyRedNotificationAmountWithTax() != null) { //改正值 大于等于0 才录入改正值
+                        // The amounts are stored as text; entries of the same month add up.
+                        int col = o + (2 * xiuZhengZhi);
+                        Cell amountCell = row1.getCell(col);
+                        Cell taxCell = row1.getCell(col + 1);
+                        BigDecimal amount = details.getApplyRedNotificationAmountWithTax();
+                        BigDecimal tax = details.getApplyRedNotificationTaxAmount();
+                        row1.createCell(col).setCellValue("" + (amountCell == null ? amount : amount.add(new BigDecimal(amountCell.getStringCellValue()))));
+                        row1.createCell(col + 1).setCellValue("" + (taxCell == null ? tax : tax.add(new BigDecimal(taxCell.getStringCellValue()))));
                     }
                     // Only the with-tax amount is checked here. BigDecimal.add throws on null, so
                     // an entry that has a reverse with-tax amount must also carry a reverse tax

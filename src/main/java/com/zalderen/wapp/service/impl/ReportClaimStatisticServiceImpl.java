@@ -255,11 +255,11 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
             log.info("蓝票号：{},dedectDate:{},年月{}", report.getBlueInvoiceNo(), report.getDeductDate(), yyyyMM);
             report.setDateMonth(yyyyMM);
             QueryWrapper<ReportClaimStatistic> wrapper = new QueryWrapper();
-            // The lookup matches on the removeZero results, while the report keeps its own
-            // supplierNo and blueInvoiceNo. Only supplierDInvoice uses the converted values.
+            // The lookup matches the supplierNo and blueInvoiceNo that are stored; only
+            // supplierDInvoice uses the converted values.
             // MyBatis-Plus selectOne throws when more than one row matches, so this key must
             // identify at most one row.
-            wrapper.eq("date_month", yyyyMM).eq("blue_invoice_no", invoiceNo).eq("supplier_no", supplierNo);
+            wrapper.eq("date_month", yyyyMM).eq("blue_invoice_no", report.getBlueInvoiceNo()).eq("supplier_no", report.getSupplierNo());
             ReportClaimStatistic insertOrUpdateEn = reportClaimStatisticMapper.selectOne(wrapper);
             if (insertOrUpdateEn == null) {
                 reportClaimStatisticMapper.insert(report);

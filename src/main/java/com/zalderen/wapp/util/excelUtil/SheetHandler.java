@@ -18,6 +18,7 @@ public class SheetHandler implements SheetContentsHandler {
     private List<List<String>> rows = new ArrayList<>();
     private List<String> row;
     private boolean skip;
+    private int width;
 
     public SheetHandler(Integer batchNum, Integer startRow, ExcelReturnInterface returnInterface) {
         this.batchNum = batchNum;
@@ -42,6 +43,11 @@ public class SheetHandler implements SheetContentsHandler {
 
     @Override
     public void endRow(int rowNum) {
+        // trailing blanks up to the widest row so far (the header row included)
+        width = Math.max(width, row.size());
+        while (row.size() < width) {
+            row.add("");
+        }
         if (skip) {
             return;
         }

@@ -1,0 +1,7 @@
+package com.zalderen.wapp.mapper.first;
+
+/**
+ * 税码 Mapper 接口
+ */
+public interface ReportTaxCodeMapper {
+}
