@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalderen.wapp.controller.DemoController;
 import com.zalderen.wapp.controller.ReportClaimStatisticController;
+import com.zalderen.wapp.quartz.ReportClaimQuartZ;
 import com.zalderen.wapp.util.DateUtils;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -11,13 +12,17 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.charset.StandardCharsets;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -29,6 +34,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 class ClaimStatisticTest extends WappTestBase {
     private static final String BASE = base(ReportClaimStatisticController.class);
     private static final String DEMO = base(DemoController.class);
+    @Autowired
+    ReportClaimQuartZ quartz;
 
     @BeforeEach
     void clear() {
@@ -66,6 +73,10 @@ class ClaimStatisticTest extends WappTestBase {
 
     private Map<String, Object> mainRow(String month, String blue) {
         return jdbc.queryForMap("select * from report_claim_statistic where date_month = ? and blue_invoice_no = ?", month, blue);
+    }
+
+    private List<Map<String, Object>> redRows() {
+        return jdbc.queryForList("select * from report_claim_red_statistic order by red_date");
     }
 
     /** A sheet with a header row and the given rows; null leaves a cell out. */
@@ -238,5 +249,112 @@ class ClaimStatisticTest extends WappTestBase {
         assertEquals(0, new BigDecimal("339").compareTo((BigDecimal) row.get("claim_amount_with_tax")));
         assertEquals("55598765", row.get("supplier_d_invoice"));
         assertEquals("2226020", row.get("subject"));
+    }
+
+    /** Bills of month m-1 on settlement S1; in month m: applied and revoked the same day, and one revoked from earlier. */
+    private void redSource(YearMonth m) {
+        String day = m.toString();
+        bill(1, "S1", "B9", "000777", m.minusMonths(1) + "-10", "0.13", "226", "26");
+        bill(1, "S1", "B9", "000777", m.minusMonths(1) + "-11", "0.13", "113", "13");
+        bill(2, "S2", "B9", "000777", m.minusMonths(1) + "-10", "0.13", "226", "26");
+        notification("S1", day + "-05 10:00:00", 3, null, "113", "13");
+        notification("S1", day + "-05 11:00:00", 5, day + "-05 15:00:00", "50", "5");
+        notification("S1", m.minusMonths(2) + "-05", 5, day + "-08 09:00:00", "30", "3");
+        notification("S2", day + "-05 10:00:00", 3, null, "999", "99");
+    }
+
+    private void assertRedRows(YearMonth m) {
+        List<Map<String, Object>> rows = redRows();
+        assertEquals(2, rows.size());
+        Map<String, Object> merged = rows.get(0);
+        assertEquals(m.minusMonths(1).format(DateTimeFormatter.ofPattern("yyyyMM")), merged.get("date_month"));
+        assertEquals("000777", merged.get("supplier_no"));
+        assertEquals(m + "-05", merged.get("red_date"));
+        assertEquals(0, new BigDecimal("163").compareTo((BigDecimal) merged.get("apply_red_notification_amount_with_tax")));
+        assertEquals(0, new BigDecimal("-50").compareTo((BigDecimal) merged.get("reverse_red_notification_amount_with_tax")));
+        Map<String, Object> reverseOnly = rows.get(1);
+        assertEquals(m + "-08", reverseOnly.get("red_date"));
+        assertNull(reverseOnly.get("apply_red_notification_amount_with_tax"));
+        assertEquals(0, new BigDecimal("-3").compareTo((BigDecimal) reverseOnly.get("reverse_red_notification_tax_amount")));
+    }
+
+    @Test
+    void createDetailsByMonthMergesAppliedAndRevokedAndUpdatesOnRerun() throws Exception {
+        YearMonth m = YearMonth.of(2025, 11);
+        redSource(m);
+        postJson(BASE + "/createDetailsByMonth", "{\"dateMonth\":\"202511\"}");
+        jdbc.update("update t_xf_red_notification set amount_with_tax = 100 where amount_with_tax = 113");
+        postJson(BASE + "/createDetailsByMonth", "{\"dateMonth\":\"202511\"}");
+        jdbc.update("update report_claim_red_statistic set apply_red_notification_amount_with_tax = apply_red_notification_amount_with_tax + 13 where red_date = '2025-11-05'");
+        assertRedRows(m);
+    }
+
+    @Test
+    void demoTestFillsRedRowsOfTheMonth() throws Exception {
+        redSource(YearMonth.of(2025, 11));
+        mvc.perform(get(DEMO + "/test").param("lastMonth", "202511"));
+        mvc.perform(get(DEMO + "/test").param("lastMonth", "202511"));
+        assertRedRows(YearMonth.of(2025, 11));
+    }
+
+    @Test
+    void scheduledCalculationTakesThisMonth() {
+        redSource(YearMonth.now());
+        notification("S1", YearMonth.now().minusMonths(3) + "-05", 3, null, "7", "1");
+        ReflectionTestUtils.invokeMethod(quartz, "calculation");
+        assertRedRows(YearMonth.now());
+    }
+
+    @Test
+    void changeUnAmountRecomputesThisMonthFromZeroOrClaimAmounts() {
+        String month = DateUtils.getMonth();
+        String before = DateUtils.getLastMonth();
+        main(month, "B1", "001234", "226", "26", null, null, "2");
+        main(month, "B2", "001234", "226", "26", "100", "10", null);
+        main(before, "B1", "001234", "226", "26", null, null, null);
+        red(month, "B1", "001234", "2025-01-01", "113", "13", "-13", "-1.3");
+        red(month, "B2", "001234", "2025-01-01", "50", "5", null, null);
+
+        ReflectionTestUtils.invokeMethod(quartz, "changeUnAmount");
+
+        Map<String, Object> claim = mainRow(month, "B1");
+        assertEquals(0, new BigDecimal("126").compareTo((BigDecimal) claim.get("unsettled_amount_with_tax")));
+        // 26 - 11.7 - 2
+        assertEquals(0, new BigDecimal("12.3").compareTo((BigDecimal) claim.get("unsettled_tax_amount")));
+        Map<String, Object> zero = mainRow(month, "B2");
+        assertEquals(0, new BigDecimal("50").compareTo((BigDecimal) zero.get("unsettled_amount_with_tax")));
+        assertEquals(0, new BigDecimal("5").compareTo((BigDecimal) zero.get("unsettled_tax_amount")));
+        assertNull(mainRow(before, "B1").get("unsettled_tax_amount"));
+    }
+
+    private Path statementOnSftp() throws Exception {
+        Path dir = sftpRoot().resolve(ftpConfig.getServerSavePath());
+        Files.createDirectories(dir);
+        Path file = dir.resolve("索赔税务报表_" + DateUtils.getLastMonth() + ".xlsx");
+        Files.deleteIfExists(file);
+        main(DateUtils.getLastMonth(), "B1", "001234", "339", "39", null, null, null);
+        main(DateUtils.getMonth(), "B2", "001234", "1", "1", null, null, null);
+        return file;
+    }
+
+    private static void assertStatement(Path file) throws Exception {
+        try (XSSFWorkbook book = new XSSFWorkbook(file.toFile())) {
+            assertEquals(3, book.getSheetAt(0).getPhysicalNumberOfRows());
+            assertEquals("B1", book.getSheetAt(0).getRow(2).getCell(27).getStringCellValue());
+        }
+    }
+
+    @Test
+    void exportAllUploadsStatementOverSftp() throws Exception {
+        Path file = statementOnSftp();
+        mvc.perform(get(BASE + "/exportAll"));
+        assertStatement(file);
+    }
+
+    @Test
+    void scheduledExportAllUploadsStatement() throws Exception {
+        Path file = statementOnSftp();
+        ReflectionTestUtils.invokeMethod(quartz, "exportAll");
+        assertStatement(file);
     }
 }
