@@ -157,8 +157,10 @@ class ClaimStatisticTest extends WappTestBase {
         bill(1, "S1", "B1", "001234", "2025-10-03", "0.13", "113", "13");
         bill(1, "S2", "B1", "001234", "2025-10-04", "0.13", "226", "26");
         notification("S2", "2025-10-10", 3, null, "226", "26");
+        main("202510", "B5", "001234", null, null, "80", "0", null);
 
         Map<String, Object> msg = upload("/uploadChange", sheet(6,
+            new String[]{"202510", "B5", "1234", "1"},
             new String[]{"202510", "B1", "1234", "20.004", "500", "2025-11-01 调账"},
             new String[]{"", "B7", "1", "1", "1", ""},
             new String[]{"202510", "B3", "999999"}));
@@ -172,7 +174,9 @@ class ClaimStatisticTest extends WappTestBase {
         assertEquals(0, new BigDecimal("20.00").compareTo((BigDecimal) row.get("check_balance_amount")));
         assertEquals("2025-11-01 调账", row.get("deal_time"));
         assertNull(mainRow("202510", "B3").get("unsettled_amount_with_tax"));
-        assertEquals(2, jdbc.queryForObject("select count(*) from report_claim_statistic", Integer.class));
+        // a stored row without claim tax (zero-rate pass) counts it as 0
+        assertEquals(0, new BigDecimal("-1").compareTo((BigDecimal) mainRow("202510", "B5").get("unsettled_tax_amount")));
+        assertEquals(3, jdbc.queryForObject("select count(*) from report_claim_statistic", Integer.class));
     }
 
     @Test

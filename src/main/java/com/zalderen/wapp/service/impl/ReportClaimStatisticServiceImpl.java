@@ -210,9 +210,9 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
                         if (checkBalanceAmount == null) {
                             checkBalanceAmount = new BigDecimal(0);
                         }
-                        // The stored row must have a claim tax amount, because subtract is called
-                        // on it.
-                        BigDecimal claimTaxAmount = oldStatistic.getClaimTaxAmount(); //主表税额
+                        // A stored row without a claim tax amount (e.g. from the zero-rate pass)
+                        // counts as 0.
+                        BigDecimal claimTaxAmount = oldStatistic.getClaimTaxAmount() == null ? new BigDecimal(0) : oldStatistic.getClaimTaxAmount(); //主表税额
                         // getAllDetailsAmount always returns a map holding both keys, with zero
                         // when no red rows match.
                         Map<String, BigDecimal> allDetailsAmount = getAllDetailsAmount(newReport);
