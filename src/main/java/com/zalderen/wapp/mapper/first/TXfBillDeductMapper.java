@@ -1,6 +1,8 @@
 package com.zalderen.wapp.mapper.first;
 
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.zalderen.wapp.entity.ReportClaimStatistic;
+import com.zalderen.wapp.entity.ReportClaimStatisticBeanWithTaxRate;
 import com.zalderen.wapp.entity.TXfBillDeduct;
 import com.zalderen.wapp.entityVO.ClaimantVO;
 import com.zalderen.wapp.entityVO.ProtocolQueryVO;
@@ -36,4 +38,11 @@ public interface TXfBillDeductMapper extends BaseMapper<TXfBillDeduct> {
     List<TDxRecordInvoiceVO> selectAllRecordInvoiceByRedNotificationNo(@Param("redNotificationNos") Set<String> redNotificationNos);
 
     List<TDxRecordInvoiceVO> selectAllRecordInvoiceByRedLetterNo(@Param("redLetterNos") Set<String> redLetterNos);
+
+    // issue 11: claim tax statement
+    ReportClaimStatisticBeanWithTaxRate selectSumByParams(Map params);
+
+    ReportClaimStatisticBeanWithTaxRate selectUnsettledSumByParams(Map params);
+
+    List<ReportClaimStatistic> selecetZeroSumByParams(Map params);
 }

@@ -210,9 +210,9 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
                         if (checkBalanceAmount == null) {
                             checkBalanceAmount = new BigDecimal(0);
                         }
-                        // The stored row must have a claim tax amount, because subtract is called
-                        // on it.
-                        BigDecimal claimTaxAmount = oldStatistic.getClaimTaxAmount(); //主表税额
+                        // A stored row without a claim tax amount (e.g. from the zero-rate pass)
+                        // counts as 0.
+                        BigDecimal claimTaxAmount = oldStatistic.getClaimTaxAmount() == null ? new BigDecimal(0) : oldStatistic.getClaimTaxAmount(); //主表税额
                         // getAllDetailsAmount always returns a map holding both keys, with zero
                         // when no red rows match.
                         Map<String, BigDecimal> allDetailsAmount = getAllDetailsAmount(newReport);
@@ -255,11 +255,11 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
             log.info("蓝票号：{},dedectDate:{},年月{}", report.getBlueInvoiceNo(), report.getDeductDate(), yyyyMM);
             report.setDateMonth(yyyyMM);
             QueryWrapper<ReportClaimStatistic> wrapper = new QueryWrapper();
-            // The lookup matches on the removeZero results, while the report keeps its own
-            // supplierNo and blueInvoiceNo. Only supplierDInvoice uses the converted values.
+            // The lookup matches the supplierNo and blueInvoiceNo that are stored; only
+            // supplierDInvoice uses the converted values.
             // MyBatis-Plus selectOne throws when more than one row matches, so this key must
             // identify at most one row.
-            wrapper.eq("date_month", yyyyMM).eq("blue_invoice_no", invoiceNo).eq("supplier_no", supplierNo);
+            wrapper.eq("date_month", yyyyMM).eq("blue_invoice_no", report.getBlueInvoiceNo()).eq("supplier_no", report.getSupplierNo());
             ReportClaimStatistic insertOrUpdateEn = reportClaimStatisticMapper.selectOne(wrapper);
             if (insertOrUpdateEn == null) {
                 reportClaimStatisticMapper.insert(report);
