@@ -9,7 +9,6 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -261,16 +260,4 @@ class BillDeductTest extends WappTestBase {
         }
     }
 
-    private File nasFile(String prefix) {
-        return new File(nasConfig.getUrl()).listFiles((d, n) -> n.startsWith(prefix))[0];
-    }
-
-    private void clearNas(String prefix) {
-        File[] old = new File(nasConfig.getUrl()).listFiles((d, n) -> n.startsWith(prefix));
-        if (old != null) {
-            for (File f : old) {
-                f.delete();
-            }
-        }
-    }
 }

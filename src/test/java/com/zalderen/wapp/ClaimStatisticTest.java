@@ -43,10 +43,7 @@ class ClaimStatisticTest extends WappTestBase {
         jdbc.update("delete from report_claim_red_statistic");
         jdbc.update("delete from t_xf_bill_deduct");
         jdbc.update("delete from t_xf_red_notification");
-        File[] old = new File(nasConfig.getUrl()).listFiles((d, n) -> n.startsWith("ReportClaimStatistic-"));
-        for (File f : old == null ? new File[0] : old) {
-            f.delete();
-        }
+        clearNas("ReportClaimStatistic-");
     }
 
     private void bill(int type, String settlement, String blue, String seller, String deductDate, String rate, String amount, String tax) {

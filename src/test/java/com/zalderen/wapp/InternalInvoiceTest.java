@@ -11,7 +11,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import java.io.File;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -27,10 +26,7 @@ class InternalInvoiceTest extends WappTestBase {
             "report_invoice_detail", "report_invoice_sync_log"}) {
             jdbc.update("delete from " + t);
         }
-        File[] old = new File(nasConfig.getUrl()).listFiles((d, n) -> n.startsWith("chcRedCount-") || n.startsWith("mtrjv_jv-"));
-        for (File f : old == null ? new File[0] : old) {
-            f.delete();
-        }
+        clearNas("chcRedCount-", "mtrjv_jv-");
     }
 
     private void recordInvoice(String no, String remark, String created) {
@@ -174,8 +170,7 @@ class InternalInvoiceTest extends WappTestBase {
     }
 
     private Row firstDataRow(String prefix) throws Exception {
-        File[] files = new File(nasConfig.getUrl()).listFiles((d, n) -> n.startsWith(prefix));
-        try (XSSFWorkbook book = new XSSFWorkbook(files[0])) {
+        try (XSSFWorkbook book = new XSSFWorkbook(nasFile(prefix))) {
             return book.getSheetAt(0).getRow(1);
         }
     }

@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -39,10 +38,7 @@ class InvoicePlatformTest extends WappTestBase {
         for (String t : new String[]{"invoice_get_log", "report_settlement", "report_settlement_item", "t_xf_seller_invoice"}) {
             jdbc.update("delete from " + t);
         }
-        File[] old = new File(nasConfig.getUrl()).listFiles((d, n) -> n.startsWith("produceReportChcJvInvoice-"));
-        for (File f : old == null ? new File[0] : old) {
-            f.delete();
-        }
+        clearNas("produceReportChcJvInvoice-");
         if (!platformUp) {
             stubs.InvoicePlatformStub.start(DATA, URI.create(listUrl).getPort());
             platformUp = true;
@@ -163,8 +159,7 @@ class InvoicePlatformTest extends WappTestBase {
 
         Map<String, Object> msg = awaitExport("erin", "produceReportChcJvInvoice-");
         assertEquals(true, msg.get("title").toString().contains("CHC&SHC-JV蓝字发票清单_"));
-        File[] files = new File(nasConfig.getUrl()).listFiles((d, n) -> n.startsWith("produceReportChcJvInvoice-"));
-        try (XSSFWorkbook book = new XSSFWorkbook(files[0])) {
+        try (XSSFWorkbook book = new XSSFWorkbook(nasFile("produceReportChcJvInvoice-"))) {
             Sheet summary = book.getSheetAt(0);
             assertEquals("总计", summary.getRow(3).getCell(0).getStringCellValue());
             assertEquals("1804.00", summary.getRow(3).getCell(10).getStringCellValue());

@@ -7,7 +7,6 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import java.io.File;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -89,15 +88,11 @@ class PurcherMsgCollectTest extends WappTestBase {
         twoMonths();
         jdbc.update("insert into t_xf_red_notification_history (red_notification_id, red_notification_no, bill_no, cancel_time, revert_remark)"
             + " values (1, 'RN-OLD', 'S1', '2026-11-15 12:00:00', 'wrong buyer')");
-        File[] old = new File(nasConfig.getUrl()).listFiles((d, name) -> name.startsWith("chcRedCount-"));
-        for (File f : old == null ? new File[0] : old) {
-            f.delete();
-        }
+        clearNas("chcRedCount-");
         postJson(BASE + "/export", "{\"dateMouth\":\"2026-11\"}", token("carol"));
         Map<String, Object> message = awaitExport("carol", "chcRedCount-");
         assertEquals("文件【CHC-SHC进项红票月度汇总表】导出成功！", message.get("title"));
-        File file = new File(nasConfig.getUrl()).listFiles((d, name) -> name.startsWith("chcRedCount-"))[0];
-        try (XSSFWorkbook book = new XSSFWorkbook(file)) {
+        try (XSSFWorkbook book = new XSSFWorkbook(nasFile("chcRedCount-"))) {
             assertEquals(4, book.getNumberOfSheets());
             assertEquals("100.00", book.getSheet("统计").getRow(2).getCell(2).getStringCellValue());
             // applied: claim, agreement before, agreement after, then the letter; revoked: the other-type one

@@ -9,7 +9,6 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import java.io.File;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -22,13 +21,7 @@ class SellerInvoiceTest extends WappTestBase {
     void seed() {
         jdbc.update("delete from t_xf_seller_invoice_item");
         jdbc.update("delete from t_xf_seller_invoice");
-        File[] old = new File(nasConfig.getUrl()).listFiles((d, n) ->
-            n.startsWith("chcblueInvoice-") || n.startsWith("chcRedInvoice-") || n.startsWith("exportExcelByTime-"));
-        if (old != null) {
-            for (File f : old) {
-                f.delete();
-            }
-        }
+        clearNas("chcblueInvoice-", "chcRedInvoice-", "exportExcelByTime-");
         invoice(1, CHC, "s", "0001", "20240115", "100", "大米", "月结[A]");
         invoice(2, CHC, "c", "0002", "20240220", "200", "玉米", "普通");
         invoice(3, SHC, "s", "0003", "20240116", "300", "小麦", "月结[A]");
@@ -68,8 +61,7 @@ class SellerInvoiceTest extends WappTestBase {
     int exportedRows(String prefix, String login, String title) throws Exception {
         Map<String, Object> row = awaitExport(login, prefix);
         assertEquals("文件【" + title + "】导出成功！", row.get("title"));
-        File[] files = new File(nasConfig.getUrl()).listFiles((d, n) -> n.startsWith(prefix));
-        try (XSSFWorkbook book = new XSSFWorkbook(files[0])) {
+        try (XSSFWorkbook book = new XSSFWorkbook(nasFile(prefix))) {
             Sheet sheet = book.getSheetAt(0);
             return sheet.getPhysicalNumberOfRows() - 1;
         }

@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -101,11 +102,23 @@ public abstract class WappTestBase {
     protected Map<String, Object> awaitExport(String loginname, String uploadPrefix) throws InterruptedException {
         Map<String, Object> row = await(() -> jdbc.queryForList(
             "select * from t_dx_messagecontrol where user_account = ?", loginname).stream().findFirst().orElse(null));
-        File dir = new File(nasConfig.getUrl());
-        await(() -> {
-            File[] files = dir.listFiles((d, name) -> name.startsWith(uploadPrefix) && name.endsWith(".xlsx"));
-            return files != null && files.length > 0 ? files[0] : null;
-        });
+        await(() -> Arrays.stream(nasFiles(uploadPrefix)).filter(f -> f.getName().endsWith(".xlsx")).findFirst().orElse(null));
         return row;
+    }
+
+    /** The files in the NAS folder whose names start with one of the prefixes. */
+    protected File[] nasFiles(String... prefixes) {
+        File[] files = new File(nasConfig.getUrl()).listFiles((d, name) -> Arrays.stream(prefixes).anyMatch(name::startsWith));
+        return files == null ? new File[0] : files;
+    }
+
+    protected File nasFile(String prefix) {
+        return nasFiles(prefix)[0];
+    }
+
+    protected void clearNas(String... prefixes) {
+        for (File f : nasFiles(prefixes)) {
+            f.delete();
+        }
     }
 }
