@@ -84,21 +84,27 @@ class InvoicePlatformTest extends WappTestBase {
     }
 
     @Test
-    void statementWithSeveralAmountsGetsOneItemPerAmount() throws Exception {
-        platformHolds(statement(7, "ST7", "2026-07-01 08:00:00", "100,50.5,10;13,6.57,1.3;113,57.07,11.3"),
-            statement(8, "ST8", "2026-07-01 09:00:00", null));
+    void statementWithElevenAmountsGetsOneItemPerAmountAndOneWithoutListsTakesItsOwnAmounts() throws Exception {
+        String without = "100,50.5,1,1,1,1,1,1,1,1,2", tax = "13,6.57,1,1,1,1,1,1,1,1,2", with = "113,57.07,1,1,1,1,1,1,1,1,4";
+        JSONObject noLists = statement(8, "ST8", "2026-07-01 09:00:00", null);
+        noLists.put("tax", "0.13");
+        noLists.put("totalPriceTax", "1.13");
+        platformHolds(statement(7, "ST7", "2026-07-01 08:00:00", without + ";" + tax + ";" + with), noLists);
 
         syncQuartz.invoiceSync();
 
-        List<Map<String, Object>> items = jdbc.queryForList("select * from report_settlement_item order by id");
-        assertEquals(4, items.size());
-        assertEquals(List.of(70L, 71L, 72L, 80L), items.stream().map(i -> ((Number) i.get("id")).longValue()).toList());
-        assertEquals("ST71", items.get(1).get("settlement_item_no"));
-        assertEquals(new BigDecimal("50.50"), items.get(1).get("amount_without_tax"));
-        assertEquals(new BigDecimal("6.57"), items.get(1).get("tax_amount"));
-        assertEquals(new BigDecimal("57.07"), items.get(1).get("amount_with_tax"));
-        assertEquals(7L, ((Number) items.get(2).get("settlement_id")).longValue());
-        assertEquals(null, items.get(3).get("amount_without_tax"));
+        List<Map<String, Object>> items = jdbc.queryForList("select * from report_settlement_item order by settlement_id, settlement_item_no");
+        assertEquals(12, items.size());
+        assertEquals(7L, ((Number) items.get(3).get("settlement_id")).longValue());
+        Map<String, Object> second = items.stream().filter(i -> "ST71".equals(i.get("settlement_item_no"))).findFirst().get();
+        assertEquals(new BigDecimal("50.50"), second.get("amount_without_tax"));
+        assertEquals(new BigDecimal("6.57"), second.get("tax_amount"));
+        assertEquals(new BigDecimal("57.07"), second.get("amount_with_tax"));
+        assertEquals(new BigDecimal("4.00"), items.stream().filter(i -> "ST710".equals(i.get("settlement_item_no"))).findFirst().get().get("amount_with_tax"));
+        Map<String, Object> own = items.get(11);
+        assertEquals(80L, ((Number) own.get("id")).longValue());
+        assertEquals(List.of(new BigDecimal("1.00"), new BigDecimal("0.13"), new BigDecimal("1.13")),
+            List.of(own.get("amount_without_tax"), own.get("tax_amount"), own.get("amount_with_tax")));
     }
 
     private void sellerInvoice(String jv, String no, String rate, String amount, String tax, String remark, String bill) {

@@ -214,7 +214,8 @@ public class InvoiceSyncQuartz {
             if (StringUtils.isEmpty(json.getString("invoiceAmountWithoutTax")) && StringUtils.isEmpty(json.getString("invoiceTaxAmount")) && StringUtils.isEmpty(json.getString("invoiceAmountWithTax"))) {
                 ReportSettlementItem item = new ReportSettlementItem();
                 // The item id is the settlement id times ten, and its number is the statement
-                // number plus "0": id 123 with statement ABC gives 1230 and ABC0.
+                // number plus "0": id 123 with statement ABC gives 1230 and ABC0. It takes the
+                // statement's amounts.
                 item.setId(json.getLong("id") * 10);
                 item.setSettlementId(json.getLong("id"));
                 item.setSettlementItemNo(json.getString("businessStatementNum")+"0");
@@ -227,6 +228,9 @@ public class InvoiceSyncQuartz {
                 item.setTaxConvertCode(json.getString("taxConversionCode"));
                 item.setGoodsTaxNo(json.getString("taxClassificationCode"));
                 item.setCreateTime(json.getString("createTime"));
+                item.setAmountWithoutTax(entity.getAmountWithoutTax());
+                item.setTaxAmount(entity.getTaxAmount());
+                item.setAmountWithTax(entity.getAmountWithTax());
                 settlementItems.add(item);
             } else {
                 String invoiceAmountWithoutTax = json.getString("invoiceAmountWithoutTax");
@@ -239,8 +243,7 @@ public class InvoiceSyncQuartz {
                 String[] invoiceAmountWithTaxs = json.getString("invoiceAmountWithTax").split(",");
                 for (int j = 0; j < invoiceAmountWithoutTaxs.length; j++) {
                     ReportSettlementItem item = new ReportSettlementItem();
-                    // Item j gets id settlement id * 10 + j and number statement number + j.
-                    item.setId(json.getLong("id") * 10 + j);
+                    // Item j gets number statement number + j; MyBatis-Plus assigns its id on insert.
                     item.setSettlementId(json.getLong("id"));
                     item.setSettlementItemNo(json.getString("businessStatementNum") + j);
                     item.setItemName(json.getString("nameOfGoodsAndServices"));
