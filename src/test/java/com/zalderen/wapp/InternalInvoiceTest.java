@@ -157,6 +157,25 @@ class InternalInvoiceTest extends WappTestBase {
     }
 
     @Test
+    void textFiltersMatchWildcardCharactersLiterally() throws Exception {
+        reportInvoice("A", "IC", "1", "9", "r", "0.09");
+        reportInvoice("B", "IC", "1", "9", "r", "0.09");
+        reportInvoice("M1", "MTR", "1", "9", "50%OFF", "0.09");
+        reportInvoice("M2", "MTR", "1", "9", "50XOFF", "0.09");
+        jdbc.update("update report_invoice set ext1 = if(invoice_no = 'A', 'EXT_C', 'EXTXC')");
+
+        JSONObject jv = page(postJson(base(ReportJvChcInterInvoiceController.class) + "/queryPage",
+            "{\"currPage\":1,\"pageSize\":10,\"ext1\":\"T_C\"}"));
+        JSONObject mtr = page(postJson(base(ReportMTRJvInterInvoiceController.class) + "/queryPage",
+            "{\"currPage\":1,\"pageSize\":10,\"remark\":\"50%off\"}"));
+
+        assertEquals(1, jv.getIntValue("totalCount"));
+        assertEquals("A", jv.getJSONArray("list").getJSONObject(0).getString("invoiceNo"));
+        assertEquals(1, mtr.getIntValue("totalCount"));
+        assertEquals("M1", mtr.getJSONArray("list").getJSONObject(0).getString("invoiceNo"));
+    }
+
+    @Test
     void mtrProduceWritesFileAndMessage() throws Exception {
         reportInvoice("M1", "MTR", "1005", "2761", "MTR#[S1]", "0.13");
         postJson(base(ReportMTRJvInterInvoiceController.class) + "/produce", "{}", token("dave"));
