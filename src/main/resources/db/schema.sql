@@ -664,7 +664,6 @@ CREATE TABLE IF NOT EXISTS report_claim_red_statistic (
 ALTER TABLE report_aggrement_epd_statistic ADD COLUMN IF NOT EXISTS supplier_no varchar(255);
 ALTER TABLE report_aggrement_epd_statistic ADD COLUMN IF NOT EXISTS supplier_name varchar(255);
 ALTER TABLE report_aggrement_epd_statistic ADD COLUMN IF NOT EXISTS is_red_invoice_group varchar(10);
--- red invoices issued on a red letter (digital path)
 
 
 -- issue 15: invoice sync, CHC-JV invoices

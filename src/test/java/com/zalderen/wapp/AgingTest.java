@@ -35,7 +35,7 @@ class AgingTest extends WappTestBase {
         claim("202209", "C3", "2022/3/14", "30.00");
         claim("202208", "C4", "20220816", "40.00");
         jdbc.update("insert into report_aggrement_epd_statistic (deal_month, posting_date, certificate_no, reference,"
-            + " un_settle_amount) values ('202209', '20220701', 'A1', 'AGR-1', 5)");
+            + " un_settle_amount, supplier_no, supplier_name, is_red_invoice_group) values ('202209', '20220701', 'A1', 'AGR-1', 5, 'S9', 'Supplier Nine', '1')");
 
         JSONObject page = query("1", 1, 10);
         assertEquals(3, page.getIntValue("totalCount"));
@@ -55,6 +55,9 @@ class AgingTest extends WappTestBase {
         assertEquals(1, page.getIntValue("totalCount"));
         JSONObject agreement = page.getJSONArray("list").getJSONObject(0);
         assertEquals("AGR-1", agreement.getString("aggrementNo"));
+        assertEquals("S9", agreement.getString("supplierNo"));
+        assertEquals("Supplier Nine", agreement.getString("supplierName"));
+        assertEquals("是", agreement.getString("isRedInvoiceGroup"));
         assertEquals("aging91To120=5.00", buckets(page.getJSONArray("list")).get("A1"));
 
         page = query("3", 1, 10);
