@@ -6,6 +6,8 @@ import com.zalderen.wapp.controller.DemoController;
 import com.zalderen.wapp.controller.ReportClaimStatisticController;
 import com.zalderen.wapp.quartz.ReportClaimQuartZ;
 import com.zalderen.wapp.util.DateUtils;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
@@ -145,6 +147,26 @@ class ClaimStatisticTest extends WappTestBase {
         // the stored row of B2 is updated (row without a supplier name), the blank-month row is skipped
         assertEquals(2, jdbc.queryForObject("select count(*) from report_claim_statistic", Integer.class));
         assertEquals(0, BigDecimal.ZERO.compareTo((BigDecimal) mainRow("202510", "B2").get("unsettled_tax_amount")));
+    }
+
+    @Test
+    void uploadMainReadsAnAmountShownWithANumberFormat() throws Exception {
+        MockMultipartFile file = sheet(31, mainSheetRow("202510", "B1", "1234", null, "Supplier one"));
+        try (XSSFWorkbook book = new XSSFWorkbook(file.getInputStream()); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            CellStyle thousands = book.createCellStyle();
+            thousands.setDataFormat(book.createDataFormat().getFormat("#,##0.00"));
+            Cell amount = book.getSheetAt(0).getRow(1).createCell(9);
+            amount.setCellValue(1234.5);
+            amount.setCellStyle(thousands);
+            book.write(out);
+            file = new MockMultipartFile("file", "claims.xlsx", null, out.toByteArray());
+        }
+
+        upload("/uploadMain", file);
+
+        BigDecimal stored = await(() -> jdbc.queryForList("select standard_currency_amount from report_claim_statistic", BigDecimal.class)
+            .stream().filter(java.util.Objects::nonNull).findFirst().orElse(null));
+        assertEquals(new BigDecimal("1234.50"), stored);
     }
 
     @Test
