@@ -24,7 +24,7 @@ CREATE TABLE IF NOT EXISTS t_dx_record_invoice (
     invoice_amount decimal(18,2),
     tax_amount decimal(18,2),
     total_amount decimal(18,2),
-    tax_rate decimal(18,2),
+    tax_rate varchar(20),
     gf_tax_no varchar(50),
     gf_name varchar(255),
     gf_address_and_phone varchar(255),
@@ -48,6 +48,8 @@ CREATE TABLE IF NOT EXISTS t_dx_record_invoice (
     red_notice_number varchar(100),
     settlement_no varchar(100)
 );
+-- the rate as given (0.015 stays 0.015); a database made with the earlier decimal column follows
+ALTER TABLE t_dx_record_invoice MODIFY COLUMN tax_rate varchar(20);
 
 CREATE TABLE IF NOT EXISTS t_dx_record_invoice_detail (
     id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,

@@ -171,6 +171,18 @@ class RecordInvoiceTest extends WappTestBase {
         assertEquals("202611", jdbc.queryForObject("select date_mouth from report_purchase_quart", String.class));
     }
 
+    @Test
+    void aOnePointFivePercentInvoiceIsListedAndSnapshotUnderItsOwnRate() throws Exception {
+        invoice("301", "bussiness_type", "2", "store_start", "2026-11-03", "flow_type", "1", "auth_status", "4",
+                "rzh_belong_date", "202611", "invoice_type", "10", "tax_rate", "0.015", "invoice_amount", 100, "tax_amount", 1.5);
+
+        JSONObject page = page("/recordInvoiceQuery", "{\"storeStart\":\"202611\",\"currPage\":1,\"pageSize\":10}");
+        assertEquals("301", page.getJSONArray("list").getJSONObject(0).getString("invoiceNo"));
+
+        mvc.perform(get(BASE + "/test").param("type", "1").param("dataMouth", "202611").param("flowTypeNo", "1"));
+        assertEquals("0.015", awaitSnapshot("1", 1).get(0).get("tax_rate"));
+    }
+
     private static Object[] concat(Object[] a, Object... b) {
         Object[] all = java.util.Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, all, a.length, b.length);

@@ -18,6 +18,7 @@ import com.zalderen.wapp.service.BaseReportExportService;
 import com.zalderen.wapp.service.TDxRecordInvoiceService;
 import com.zalderen.wapp.util.DateUtils;
 import com.zalderen.wapp.util.ExcelUtils;
+import com.zalderen.wapp.util.MathUtils;
 import com.zalderen.wapp.util.PageUtils;
 
 import io.micrometer.core.instrument.util.StringUtils;
@@ -82,7 +83,7 @@ public class TDxRecordInvoiceServiceImpl extends ServiceImpl<TDxRecordInvoiceMap
             String bussinessType = vo.getBussinessType();
             // The lookup key is business type, an underscore and the rate as a whole percent, e.g.
             // type 2 with rate 0.13 gives "2_13".
-            String taxCodeShow = tDxRecordInvoiceMapper.getFeiShangTaxCode(bussinessType + "_" + formatPointInt(vo.getTaxRate()));
+            String taxCodeShow = tDxRecordInvoiceMapper.getFeiShangTaxCode(bussinessType + "_" + MathUtils.formatPointInt(vo.getTaxRate()));
             if (StringUtils.isEmpty(taxCodeShow))log.info("匹配到非商传票税码:{}",taxCodeShow);
             // Code and number are joined with no separator, code first.
             vo.setInvoiceNoAndCode(vo.getInvoiceCode() + vo.getInvoiceNo());
@@ -139,7 +140,7 @@ public class TDxRecordInvoiceServiceImpl extends ServiceImpl<TDxRecordInvoiceMap
         for (RecordInvoiceVO vo : voList) {
             //匹配税码
             String bussinessType = vo.getBussinessType();
-            String taxCodeShow = tDxRecordInvoiceMapper.getFeiShangTaxCode(bussinessType + "_" + formatPointInt(vo.getTaxRate()));
+            String taxCodeShow = tDxRecordInvoiceMapper.getFeiShangTaxCode(bussinessType + "_" + MathUtils.formatPointInt(vo.getTaxRate()));
             if (StringUtils.isEmpty(taxCodeShow))log.info("匹配到非商传票税码:{}",taxCodeShow);
             vo.setInvoiceNoAndCode(vo.getInvoiceCode() + vo.getInvoiceNo());
             vo.setTaxCode(taxCodeShow);
