@@ -313,6 +313,22 @@ class ClaimStatisticTest extends WappTestBase {
     }
 
     @Test
+    void createDetailsByMonthCountsANotificationUnderTheBillOfTheInvoiceItReverses() throws Exception {
+        bill(1, "S9", "B910", "000777", "2025-10-10", "0.13", "226", "26");
+        bill(1, "S9", "B920", "000777", "2025-10-10", "0.13", "113", "13");
+        notification("S9", "2025-11-05", 3, null, "113", "13");
+        notification("S9", "2025-11-06", 3, null, "56.5", "6.5");
+        jdbc.update("update t_xf_red_notification set original_invoice_no = if(amount_with_tax = 113, 'B910', 'B920')");
+
+        postJson(BASE + "/createDetailsByMonth", "{\"dateMonth\":\"202511\"}");
+
+        List<Map<String, Object>> rows = jdbc.queryForList("select * from report_claim_red_statistic order by blue_invoice_no");
+        assertEquals(List.of("B910", "B920"), rows.stream().map(r -> r.get("blue_invoice_no")).toList());
+        assertEquals(0, new BigDecimal("113").compareTo((BigDecimal) rows.get(0).get("apply_red_notification_amount_with_tax")));
+        assertEquals(0, new BigDecimal("56.5").compareTo((BigDecimal) rows.get(1).get("apply_red_notification_amount_with_tax")));
+    }
+
+    @Test
     void demoTestFillsRedRowsOfTheMonth() throws Exception {
         redSource(YearMonth.of(2025, 11));
         mvc.perform(get(DEMO + "/test").param("lastMonth", "202511"));

@@ -84,6 +84,19 @@ class PurcherMsgCollectTest extends WappTestBase {
     }
 
     @Test
+    void aNotificationOnASettlementOfTwoBillsCountsOnce() throws Exception {
+        bill("S1", 1, "2026-11-02", "0.13");
+        bill("S1", 1, "2026-11-03", "0.13");
+        red(false, 1, "S1", "2026-11-05", null, "10.00", "0.13", "1.30");
+        JSONObject vo = JSON.parseObject(postJson(BASE + "/query", "{\"dateMouth\":\"2026-11\"}")).getJSONObject("vo");
+        assertEquals("10.00", vo.getJSONObject("applyingMsg").getString("claimWithoutTaxAmountAfter"));
+        String body = "{\"dateMouth\":\"2026-11\",\"businessType\":\"1\",\"isRe\":\"0\",\"currPage\":1,\"pageSize\":10}";
+        JSONObject page = JSON.parseObject(postJson(BASE + "/queryDetails", body)).getJSONObject("page");
+        assertEquals(1, page.getIntValue("totalCount"));
+        assertEquals(1, page.getJSONArray("list").size());
+    }
+
+    @Test
     void exportWritesFourSheetsAndTheMessage() throws Exception {
         twoMonths();
         jdbc.update("insert into t_xf_red_notification_history (red_notification_id, red_notification_no, bill_no, cancel_time, revert_remark)"
