@@ -175,9 +175,19 @@ class RecordInvoiceTest extends WappTestBase {
     void aOnePointFivePercentInvoiceIsListedAndSnapshotUnderItsOwnRate() throws Exception {
         invoice("301", "bussiness_type", "2", "store_start", "2026-11-03", "flow_type", "1", "auth_status", "4",
                 "rzh_belong_date", "202611", "invoice_type", "10", "tax_rate", "0.015", "invoice_amount", 100, "tax_amount", 1.5);
+        invoice("302", "bussiness_type", "2", "store_start", "2026-11-04", "tax_rate", "0.13");
+        jdbc.update("insert into t_dx_record_invoice_detail(uuid, goods_name, tax_rate) values ('3100301', 'Pen', '0.015')");
 
         JSONObject page = page("/recordInvoiceQuery", "{\"storeStart\":\"202611\",\"currPage\":1,\"pageSize\":10}");
         assertEquals("301", page.getJSONArray("list").getJSONObject(0).getString("invoiceNo"));
+        assertEquals("0.015", page.getJSONArray("list").getJSONObject(0).getString("taxRate"));
+        assertEquals("0.13", page.getJSONArray("list").getJSONObject(1).getString("taxRate"));
+        postJson(BASE + "/recordInvoiceExport", "{\"storeStart\":\"202611\"}", token("fay"));
+        Sheet sheet = sheetOf(awaitExport("fay", "recordInvoice-"));
+        assertEquals("0.015", sheet.getRow(1).getCell(13).getStringCellValue());
+        assertEquals("0.13", sheet.getRow(2).getCell(13).getStringCellValue());
+        page = page("/recordInvoiceDetailsQuery", "{\"currPage\":1,\"pageSize\":10}");
+        assertEquals("0.015", page.getJSONArray("list").getJSONObject(0).getString("taxRate"));
 
         mvc.perform(get(BASE + "/test").param("type", "1").param("dataMouth", "202611").param("flowTypeNo", "1"));
         assertEquals("0.015", awaitSnapshot("1", 1).get(0).get("tax_rate"));

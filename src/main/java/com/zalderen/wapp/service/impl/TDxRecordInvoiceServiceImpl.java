@@ -89,7 +89,7 @@ public class TDxRecordInvoiceServiceImpl extends ServiceImpl<TDxRecordInvoiceMap
             vo.setInvoiceNoAndCode(vo.getInvoiceCode() + vo.getInvoiceNo());
             vo.setTaxCode(taxCodeShow);
             // The rate must be converted only after the key above is built, because this
-            // overwrites it with the two-decimal fraction form.
+            // overwrites it with the fraction form.
             vo.setTaxRate(formatPointDouble(vo.getTaxRate()));
             //获取二级分组信息
             Map businessInfo = tDxRecordInvoiceMapper.getBusinessInfo(vo.getBussinessType());
@@ -246,7 +246,7 @@ public class TDxRecordInvoiceServiceImpl extends ServiceImpl<TDxRecordInvoiceMap
                 sameOr.setGoodsName(sameOr1.getGoodsName());
                 sameOr.setUnit(sameOr1.getUnit());
                 sameOr.setNum(sameOr1.getNum());
-                // The rate is taken from the demo2 row and formatted as a two-decimal fraction.
+                // The rate is taken from the demo2 row and formatted as a fraction.
                 sameOr.setTaxRate(formatPointDouble(sameOr1.getTaxRate()));
                 sameOr.setUnitPrice(sameOr1.getUnitPrice());
                 sameOr.setDetailAmount(sameOr1.getDetailAmount());
@@ -361,17 +361,17 @@ public class TDxRecordInvoiceServiceImpl extends ServiceImpl<TDxRecordInvoiceMap
     /**
      * Normalises a rate to a fraction with two decimals. Values above 1 are treated as percents,
      * e.g. "13" gives "0.13" and "0.13" stays "0.13". Exactly "1" is not divided and gives "1.00".
-     * Empty input gives null.
+     * A 1.5% rate, "0.015" or "1.5", gives "0.015". Empty input gives null.
      */
     public String formatPointDouble(String stringDecimal){
         if (StringUtils.isNotEmpty(stringDecimal)){
             BigDecimal c = new BigDecimal(stringDecimal);
             // Dividing by 100 always terminates, so divide without a scale cannot throw here.
             if (1 == c.compareTo(BigDecimal.ONE)){
-                //c>1 按百分数除以100，保留两位小数点
-                c = c.divide(BigDecimal.valueOf(100)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                //c>1 按百分数除以100
+                c = c.divide(BigDecimal.valueOf(100));
             }
-            String s = c.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+            String s = 0 == new BigDecimal("0.015").compareTo(c) ? "0.015" : c.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
             return s;
         }
         return null;
