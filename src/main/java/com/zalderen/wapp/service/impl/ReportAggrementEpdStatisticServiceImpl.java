@@ -78,10 +78,9 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
 
     /**
      * Shared by every upload: 100 fixed workers and a queue of 10 tasks. When all workers are busy
-     * and the queue is full, execute rejects further tasks with RejectedExecutionException under
-     * the default policy.
+     * and the queue is full, the reading thread runs the task itself, so no batch is lost.
      */
-    private ThreadPoolExecutor taskPool = new ThreadPoolExecutor(100, 100, 60, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(10));
+    private ThreadPoolExecutor taskPool = new ThreadPoolExecutor(100, 100, 60, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(10), new ThreadPoolExecutor.CallerRunsPolicy());
 
 
     /**
@@ -246,6 +245,7 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
         } catch (Exception e) {
             log.error("读取excel异常：{}", e.getMessage());
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -291,6 +291,7 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
         } catch (Exception e) {
             log.error("读取excel异常：{}", e.getMessage());
             e.printStackTrace();
+            throw new RuntimeException(e);
         }finally {
             // Runs in finally, so months collected before a read failure are still recalculated.
             // The work runs on a new thread outside taskPool, so the upload returns without
@@ -347,6 +348,7 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
         } catch (Exception e) {
             log.error("读取excel异常：{}", e.getMessage());
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // Same recalculation as in uploadTax: it runs even after a failed read, on its own
             // thread.
