@@ -213,8 +213,8 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
                 /*计算需要*/
                 Set<String> postDateMonthSet = new HashSet<String>();
                 while(iterator.hasNext()){
-                    // Every row needs a non-null posting date of at least six characters, or the
-                    // batch throws before it is submitted. "20220615" adds "202206".
+                    // mainExcelToList keeps only rows with a posting date; one shorter than six
+                    // characters throws before the batch is submitted. "20220615" adds "202206".
                     ReportAggrementEpdStatistic info = iterator.next();
                         /*计算需要*/
                         postDateMonthSet.add(info.getPostingDate().substring(0,6));
@@ -260,8 +260,9 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
                 List<ReportAggrementEpdStatistic> list = taxExcelToList(rowList);
                 //逐条更新
                 for (ReportAggrementEpdStatistic reportAggrementEpdStatistic : list) {
-                    // Rows without an amount or a link index are logged and not written.
-                    if((reportAggrementEpdStatistic.getUnSettleAmount()==null||StringUtils.isEmpty(reportAggrementEpdStatistic.getLinkIndex()))){
+                    // Rows without an amount, a link index or a posting date are logged and not
+                    // written.
+                    if((reportAggrementEpdStatistic.getUnSettleAmount()==null||StringUtils.isEmpty(reportAggrementEpdStatistic.getLinkIndex())||StringUtils.isEmpty(reportAggrementEpdStatistic.getPostingDate()))){
                         log.warn("未结款协议税金表信息导入-----链接索引（{}）、未结款协议税金（{}）存在空值",reportAggrementEpdStatistic.getLinkIndex(),reportAggrementEpdStatistic.getUnSettleAmount());
                     }else{
                         postDateMonthSet.add( reportAggrementEpdStatistic.getPostingDate().substring(0, 6) );
@@ -318,10 +319,10 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
                 Iterator<ReportAggrementEpdStatistic> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     ReportAggrementEpdStatistic info = iterator.next();
-                    // && binds tighter than ||. A row is skipped when its link index is empty, or
-                    // when both amounts are null and the deal date is empty.
+                    // && binds tighter than ||. A row is skipped when its link index or posting date
+                    // is empty, or when both amounts are null and the deal date is empty.
                     if ((info.getCheckBalanceTaxAmount() == null && info.getApplyTaxAmount() == null && StringUtils.isEmpty(info.getDealDate())
-                            || StringUtils.isEmpty(info.getLinkIndex()))) {
+                            || StringUtils.isEmpty(info.getLinkIndex()) || StringUtils.isEmpty(info.getPostingDate()))) {
                         log.warn("调账税额表信息导入-----链接索引（{}）、损益调账税额（{}）、直接申报税额（{}）、处理日期（{}）存在空值",
                                 info.getLinkIndex(), info.getCheckBalanceTaxAmount(), info.getApplyTaxAmount(),
                                 info.getDealDate());
@@ -365,14 +366,14 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
 
     /**
      * Columns: 0 certificate number, 1 reference, 2 posting date, 3 check-balance tax amount, 4
-     * apply tax amount, 5 deal date. A row with fewer than six cells throws, and the catch returns
-     * only the rows parsed before it.
+     * apply tax amount, 5 deal date. A row with fewer than six cells or an invalid date throws; it
+     * is logged and skipped, and the following rows are still parsed.
      */
     private List<ReportAggrementEpdStatistic> taxAmountExcelToList(List<List<String>> rowList) {
         List<ReportAggrementEpdStatistic> list = new ArrayList<>();
-        try {
-            int rowLength = rowList.size();
-            for (int i = 0; i < rowLength; i++) {
+        int rowLength = rowList.size();
+        for (int i = 0; i < rowLength; i++) {
+            try {
                 ReportAggrementEpdStatistic reportAggrementEpdStatistic = new ReportAggrementEpdStatistic();
                 List<String> cellList = rowList.get(i);
 
@@ -386,12 +387,13 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
                 // null part is appended as the text "null".
                 reportAggrementEpdStatistic.setLinkIndex( certificateNo+reference+postingDate);
 
-                // Empty or non-numeric amounts become zero, not null.
+                // Empty amounts and deal dates stay null, so they leave the stored values as they
+                // are; non-numeric amounts become zero.
                 String checkBalanceTaxAmountStr = cellList.get(3);
                 if (!StringUtils.isEmpty(checkBalanceTaxAmountStr) && StringUtils.isNumber(checkBalanceTaxAmountStr)) {
                     BigDecimal checkBalanceTaxAmount = new BigDecimal(checkBalanceTaxAmountStr);
                     reportAggrementEpdStatistic.setCheckBalanceTaxAmount(checkBalanceTaxAmount);
-                } else {
+                } else if (!StringUtils.isEmpty(checkBalanceTaxAmountStr)) {
                     BigDecimal checkBalanceTaxAmount = new BigDecimal(0);
                     reportAggrementEpdStatistic.setCheckBalanceTaxAmount(checkBalanceTaxAmount);
                 }
@@ -399,30 +401,31 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
                 if (!StringUtils.isEmpty(applyTaxAmountStr) && StringUtils.isNumber(applyTaxAmountStr)) {
                     BigDecimal applyTaxAmount = new BigDecimal(applyTaxAmountStr);
                     reportAggrementEpdStatistic.setApplyTaxAmount(applyTaxAmount);
-                } else {
+                } else if (!StringUtils.isEmpty(applyTaxAmountStr)) {
                     BigDecimal applyTaxAmount = new BigDecimal(0);
                     reportAggrementEpdStatistic.setApplyTaxAmount(applyTaxAmount);
                 }
-                reportAggrementEpdStatistic.setDealDate( cellList.get(5) );
+                reportAggrementEpdStatistic.setDealDate( StringUtils.isEmpty(cellList.get(5)) ? null : cellList.get(5) );
 
                 list.add(reportAggrementEpdStatistic);
+            } catch (Exception e) {
+                log.error("调账税额表信息导入 - excel转List异常:", e);
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            log.error("调账税额表信息导入 - excel转List异常:", e);
-            e.printStackTrace();
         }
         return list;
     }
 
     /**
-     * Columns: 11 certificate number, 1 reference, 8 posting date, 13 un-settled amount. Rows need
-     * at least 14 cells; an exception ends parsing and returns the rows collected before it.
+     * Columns: 11 certificate number, 1 reference, 8 posting date, 13 un-settled amount (null when
+     * empty, zero when not a number). Rows need at least 14 cells; a row that throws is logged and
+     * skipped, and the following rows are still parsed.
      */
     private List<ReportAggrementEpdStatistic> taxExcelToList(List<List<String>> rowList) {
         List<ReportAggrementEpdStatistic> list = new ArrayList<>();
-        try {
-            int rowLength = rowList.size();
-            for (int i = 0; i < rowLength; i++) {
+        int rowLength = rowList.size();
+        for (int i = 0; i < rowLength; i++) {
+            try {
 
                 ReportAggrementEpdStatistic reportAggrementEpdStatistic = new ReportAggrementEpdStatistic();
 
@@ -440,35 +443,36 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
                 if (!StringUtils.isEmpty(unSettleAmountStr) && StringUtils.isNumber(unSettleAmountStr)) {
                     BigDecimal unSettleAmount = new BigDecimal(unSettleAmountStr);
                     reportAggrementEpdStatistic.setUnSettleAmount(unSettleAmount);
-                } else {
+                } else if (!StringUtils.isEmpty(unSettleAmountStr)) {
                     BigDecimal unSettleAmount = new BigDecimal(0);
                     reportAggrementEpdStatistic.setUnSettleAmount(unSettleAmount);
                 }
 
                 list.add(reportAggrementEpdStatistic);
+            } catch (Exception e) {
+                log.error("未结款协议税金表信息导入 - excel转List异常:", e);
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            log.error("未结款协议税金表信息导入 - excel转List异常:", e);
-            e.printStackTrace();
         }
         return list;
     }
 
     /**
-     * Rows whose reference (column 24) is empty or contains "EPD" are dropped. Columns 0 to 29 are
-     * read without size checks, so each kept row needs at least 30 cells. Columns 37 to 54 and 60
-     * to 62 are guarded because a row may end early. Columns 30 to 36 and 55 to 59 are not read.
-     * An exception ends parsing and returns the rows collected so far.
+     * Rows whose reference (column 24) is empty or contains "EPD", or whose posting date (column
+     * 6) is empty, are dropped. Columns 0 to 29 are read without size checks, so each kept row
+     * needs at least 30 cells. Columns 37 to 54 and 60 to 62 are guarded because a row may end
+     * early. Columns 30 to 36 and 55 to 59 are not read. A row that throws (too few cells, an
+     * invalid date) is logged and skipped, and the following rows are still parsed.
      */
     private List<ReportAggrementEpdStatistic> mainExcelToList(List<List<String>> rowList) {
         List<ReportAggrementEpdStatistic> list = new ArrayList<>();
-        try {
-            for (int i = 0; i < rowList.size(); i++) {
+        for (int i = 0; i < rowList.size(); i++) {
+            try {
 
                 ReportAggrementEpdStatistic reportAggrementEpdStatistic = new ReportAggrementEpdStatistic();
 
                 List<String> cellList = rowList.get(i);
-                if(!StringUtils.isEmpty(cellList.get(24))&&cellList.get(24).indexOf("EPD") == -1){
+                if(!StringUtils.isEmpty(cellList.get(24))&&cellList.get(24).indexOf("EPD") == -1&&!StringUtils.isEmpty(cellList.get(6))){
                     reportAggrementEpdStatistic.setCompanyCode(cellList.get(0));
                     reportAggrementEpdStatistic.setSubject(cellList.get(1));
                     reportAggrementEpdStatistic.setAllocation(cellList.get(2));
@@ -611,10 +615,10 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
 
                     list.add(reportAggrementEpdStatistic);
                 }
+            } catch (Exception e) {
+                log.error("协议和EPD税务报表主信息导入 - excel转List异常:", e);
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            log.error("协议和EPD税务报表主信息导入 - excel转List异常:", e);
-            e.printStackTrace();
         }
         return list;
     }
