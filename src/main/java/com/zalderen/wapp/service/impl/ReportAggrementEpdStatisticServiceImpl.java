@@ -625,9 +625,9 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
 
     @Override
     public int queryRAESCount(ReportAggrementEpdStatisticRequest params) {
-        // queryCondition is not applied here. The date-range keys and LIKE patterns are absent,
-        // and posting date and text filters reach the mapper in their raw form.
+        // Same filters as queryRAESPage and produceReportAES, without paging.
         Map map = JSON.parseObject(JSON.toJSONString(params), Map.class);
+        queryCondition(map, params);
         Integer count = reportAggrementEpdStatisticMapper.selectAllCountByParam(map);
         return count;
     }
