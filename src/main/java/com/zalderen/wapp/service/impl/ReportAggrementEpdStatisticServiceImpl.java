@@ -851,8 +851,8 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
     @Override
     public void produceAggrementReport(String period) {
         // Writes the period's rows page by page into xlsx files of up to MAX_PAGE pages each, and
-        // uploads each file over SFTP. An exception is logged and ends the run; files already
-        // uploaded stay.
+        // uploads each file over SFTP. An exception is logged and ends the run with that exception;
+        // files already uploaded stay.
         try{
             SXSSFWorkbook workbook = null;
             CellStyle cellStyle = null;
@@ -914,6 +914,7 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     // The whole file is buffered in memory before the upload.
                     workbook.write(out);
+                    workbook.dispose();
                     ByteArrayInputStream is = new ByteArrayInputStream(out.toByteArray());
                     out.flush();
                     out.close();
@@ -932,8 +933,9 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
                 }
             }
         }catch(Exception e){
-            log.info("协议税务报表 定期生成报表异常", e.getMessage());
+            log.error("协议税务报表 定期生成报表异常：{}", e.getMessage());
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
