@@ -3,11 +3,14 @@ package com.zalderen.wapp;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalderen.wapp.controller.ReportChcCheckController;
+import com.zalderen.wapp.request.ChcCheckRequest;
+import com.zalderen.wapp.service.ReportChcCheckService;
 import com.zalderen.wapp.util.DateUtils;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -16,9 +19,12 @@ import java.nio.file.Path;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class ChcCheckTest extends WappTestBase {
     private static final String BASE = base(ReportChcCheckController.class);
+    @Autowired
+    ReportChcCheckService service;
 
     @BeforeEach
     void clear() {
@@ -33,10 +39,28 @@ class ChcCheckTest extends WappTestBase {
         // KPTZ gives sales, OIL and NOIL give amount and amount with tax, LPDR the pending blue invoices
         assertEquals("1000.00,90.00,600.00,54.00,300.00,27.00,950.00,85.50,50.00,4.50,-50.00,-4.50", row("J01", "09%"));
         assertEquals("800.00,104.00,,,800.00,104.00,800.00,104.00,0.00,0.00,0.00,0.00", row("J02", "13%"));
-        // only in LPDR: the missing amounts count as zero
+        // only in LPDR, on its last row: the missing amounts count as zero
         assertEquals(",,,,,,70.00,9.10,-70.00,-9.10,-70.00,-9.10", row("J03", "13%"));
-        // the closing total row of each sheet is not read
-        assertEquals(0, (int) jdbc.queryForObject("select count(*) from report_chc_check where jv = '合计'", Integer.class));
+    }
+
+    @Test
+    void produceLeavesTheTaxEmptyWhereAnOilOrNonOilCellIsBlank() throws Exception {
+        Path dir = sheets("202306", 950.0, 1035.5);
+        sheet(dir.resolve("GT108-OIL-SUMM.xlsx"), new Object[][]{{"J01", "09%", null, null, null, null, null, 600.0, null}});
+        sheet(dir.resolve("GT108-NOIL-SUMM.xlsx"), new Object[][]{{"J01", "09%", null, null, null, null, null, null, 327.0}});
+
+        service.produceChcCheck(new ChcCheckRequest().setBatchNo("202306"));
+
+        assertEquals("1000.00,90.00,600.00,,,,950.00,85.50,50.00,4.50,-350.00,-85.50", row("J01", "09%"));
+    }
+
+    @Test
+    void produceStopsBeforeTheDifferencesWhenASheetIsMissing() throws Exception {
+        Files.delete(sheets("202307", 950.0, 1035.5).resolve("GT108-LPDR.xlsx"));
+
+        assertThrows(RuntimeException.class, () -> service.produceChcCheck(new ChcCheckRequest().setBatchNo("202307")));
+
+        assertEquals(0, (int) jdbc.queryForObject("select count(*) from report_chc_check where difference_amount is not null", Integer.class));
     }
 
     @Test
@@ -101,11 +125,16 @@ class ChcCheckTest extends WappTestBase {
             + " and difference_tax_amount is not null", Integer.class, batch) == rows ? true : null);
     }
 
+    private void produce(String batch, double lpdrAmount, double lpdrWithTax) throws Exception {
+        sheets(batch, lpdrAmount, lpdrWithTax);
+        postJson(BASE + "/produceChcCheck", "{\"batchNo\":\"" + batch + "\"}");
+    }
+
     /**
      * Puts the four sheets of the batch on the SFTP server (two JVs, three rates; the J01 09% LPDR
-     * amount and amount with tax vary) and asks for the report.
+     * amount and amount with tax vary) and returns their folder.
      */
-    private void produce(String batch, double lpdrAmount, double lpdrWithTax) throws Exception {
+    private Path sheets(String batch, double lpdrAmount, double lpdrWithTax) throws Exception {
         Path dir = sftpRoot().resolve(ftpConfig.getChcRemotePath() + batch);
         Files.createDirectories(dir);
         sheet(dir.resolve("GT108-T3(2)-KPTZ.xlsx"), new Object[][]{
@@ -122,22 +151,19 @@ class ChcCheckTest extends WappTestBase {
         lpdr[1][16] = "13%"; lpdr[1][17] = 800.0; lpdr[1][18] = 104.0; lpdr[1][19] = "J02";
         lpdr[2][16] = "13%"; lpdr[2][17] = 70.0; lpdr[2][18] = 9.1; lpdr[2][19] = "J03";
         sheet(dir.resolve("GT108-LPDR.xlsx"), lpdr);
-        postJson(BASE + "/produceChcCheck", "{\"batchNo\":\"" + batch + "\"}");
+        return dir;
     }
 
-    /** A header row, the rows, and a closing total row (jv 合计 in the first jv cell, 999 elsewhere). */
+    /** A header row and the rows. */
     private static void sheet(Path file, Object[][] rows) throws Exception {
         try (XSSFWorkbook book = new XSSFWorkbook(); OutputStream out = Files.newOutputStream(file)) {
             var sheet = book.createSheet();
             sheet.createRow(0).createCell(0).setCellValue("header");
-            for (int r = 0; r <= rows.length; r++) {
-                Object[] values = r < rows.length ? rows[r] : rows[0];
+            for (int r = 0; r < rows.length; r++) {
+                Object[] values = rows[r];
                 Row row = sheet.createRow(r + 1);
                 for (int c = 0; c < values.length; c++) {
                     Object v = values[c];
-                    if (r == rows.length && v != null) {
-                        v = v instanceof String ? (c == 1 || c == 16 ? v : "合计") : 999.0;
-                    }
                     if (v instanceof String) {
                         row.createCell(c).setCellValue((String) v);
                     } else if (v != null) {

@@ -93,9 +93,9 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
         }
         // Each load upserts rows keyed by batch_no, jv and tax_rate and writes only its own
         // columns, so the four loads can fill one row between them. calculateDifference reads
-        // those columns back and must stay last. An IOException inside a load is printed and the
-        // next load still runs. Any runtime exception, such as a bad number or a rejected batchNo,
-        // ends the whole run.
+        // those columns back and must stay last. An IOException inside a load, such as a missing
+        // sheet, is printed and ends the whole run, as does any runtime exception, such as a bad
+        // number or a rejected batchNo.
         readExcelXlsx(params);
         readExcelXlsx2(params);
         readExcelXlsx3(params);
@@ -176,7 +176,7 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
             XSSFSheet xssfSheet = xssfWorkbook.getSheetAt(0);// 得到工作薄的第一张sheet
 
             // Read the Row ：第一行是欄位屬性名稱,沒有值，故不讀取資料
-            for (int rowNum = 1; rowNum < xssfSheet.getLastRowNum(); rowNum++) {
+            for (int rowNum = 1; rowNum <= xssfSheet.getLastRowNum(); rowNum++) {
 
                 XSSFRow row = xssfSheet.getRow(rowNum);
                 // Read the Cells
@@ -281,9 +281,12 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
                     reportChcCheckMapper.insertChcCheck(reportChcCheck3);
                 }
             } // sheet
+            xssfWorkbook.close();
+            is.close();
         } // xssfWorkbook
         catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -297,7 +300,7 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
             XSSFSheet xssfSheet = xssfWorkbook.getSheetAt(0);// 得到工作薄的第一张sheet
 
             // Read the Row ：第一行是欄位屬性名稱,沒有值，故不讀取資料
-            for (int rowNum = 1; rowNum < xssfSheet.getLastRowNum(); rowNum++) {
+            for (int rowNum = 1; rowNum <= xssfSheet.getLastRowNum(); rowNum++) {
                 XSSFRow row = xssfSheet.getRow(rowNum);
                 // Read the Cells
                 XSSFCell jvCell  = row.getCell(0);
@@ -311,8 +314,9 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
                 BigDecimal oilSalesAmount = getValue(oil_sales_amountCell) == null ? null : new BigDecimal(getValue(oil_sales_amountCell));
                 BigDecimal OilSalesTaxAmountTotal = getValue(oil_sales_tax_amount_totalCell) == null ? null : new BigDecimal(getValue(oil_sales_tax_amount_totalCell));
                 // The sheet holds the amount and the tax-inclusive total, so tax is their
-                // difference: a total of 113.00 and an amount of 100.00 give a tax of 13.00.
-                BigDecimal OilSalesTaxAmount = OilSalesTaxAmountTotal.subtract(oilSalesAmount);
+                // difference: a total of 113.00 and an amount of 100.00 give a tax of 13.00. A blank
+                // amount or total leaves the tax empty.
+                BigDecimal OilSalesTaxAmount = OilSalesTaxAmountTotal == null || oilSalesAmount == null ? null : OilSalesTaxAmountTotal.subtract(oilSalesAmount);
 
                 ReportChcCheck reportChcCheck1 = new ReportChcCheck();
                 reportChcCheck1.setJv(jv);
@@ -339,9 +343,12 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
                 }
 
             } // sheet
+            xssfWorkbook.close();
+            is.close();
         } // xssfWorkbook
         catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -355,7 +362,7 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
             XSSFSheet xssfSheet = xssfWorkbook.getSheetAt(0);// 得到工作薄的第一张sheet
 
             // Read the Row ：第一行是欄位屬性名稱,沒有值，故不讀取資料
-            for (int rowNum = 1; rowNum < xssfSheet.getLastRowNum(); rowNum++) {
+            for (int rowNum = 1; rowNum <= xssfSheet.getLastRowNum(); rowNum++) {
                 XSSFRow row = xssfSheet.getRow(rowNum);
                 // Read the Cells
                 XSSFCell jvCell  = row.getCell(0);
@@ -367,7 +374,7 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
                 String taxRate = getValue(taxRateCell);
                 BigDecimal fOilSalesAmount = getValue(f_oil_sales_amountCell) == null ? null : new BigDecimal(getValue(f_oil_sales_amountCell));
                 BigDecimal fOilSalesTaxAmountTotal = getValue(f_oil_sales_tax_amount_totalCell) == null ? null : new BigDecimal(getValue(f_oil_sales_tax_amount_totalCell));
-                BigDecimal fOilSalesTaxAmount = fOilSalesTaxAmountTotal.subtract(fOilSalesAmount);
+                BigDecimal fOilSalesTaxAmount = fOilSalesTaxAmountTotal == null || fOilSalesAmount == null ? null : fOilSalesTaxAmountTotal.subtract(fOilSalesAmount);
 
                 ReportChcCheck reportChcCheck1 = new ReportChcCheck();
                 reportChcCheck1.setJv(jv);
@@ -393,9 +400,12 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
                 }
 
             } // sheet
+            xssfWorkbook.close();
+            is.close();
         } // xssfWorkbook
         catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -409,7 +419,7 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
             XSSFSheet xssfSheet = xssfWorkbook.getSheetAt(0);// 得到工作薄的第一张sheet
 
             // Read the Row ：第一行是欄位屬性名稱,沒有值，故不讀取資料
-            for (int rowNum = 1; rowNum < xssfSheet.getLastRowNum(); rowNum++) {
+            for (int rowNum = 1; rowNum <= xssfSheet.getLastRowNum(); rowNum++) {
                 XSSFRow row = xssfSheet.getRow(rowNum);
                 // Read the Cells
                 XSSFCell jvCell  = row.getCell(19);
@@ -446,9 +456,12 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
                 }
 
             } // sheet
+            xssfWorkbook.close();
+            is.close();
         } // xssfWorkbook
         catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
