@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalderen.wapp.controller.DemoController;
 import com.zalderen.wapp.controller.ReportClaimStatisticController;
 import com.zalderen.wapp.quartz.ReportClaimQuartZ;
+import com.zalderen.wapp.service.ReportClaimStatisticService;
 import com.zalderen.wapp.util.DateUtils;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
@@ -16,6 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.util.ReflectionTestUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigDecimal;
@@ -29,6 +31,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
@@ -38,6 +41,8 @@ class ClaimStatisticTest extends WappTestBase {
     private static final String DEMO = base(DemoController.class);
     @Autowired
     ReportClaimQuartZ quartz;
+    @Autowired
+    ReportClaimStatisticService service;
 
     @BeforeEach
     void clear() {
@@ -196,6 +201,28 @@ class ClaimStatisticTest extends WappTestBase {
         // a stored row without claim tax (zero-rate pass) counts it as 0
         assertEquals(0, new BigDecimal("-1").compareTo((BigDecimal) mainRow("202510", "B5").get("unsettled_tax_amount")));
         assertEquals(3, jdbc.queryForObject("select count(*) from report_claim_statistic", Integer.class));
+    }
+
+    @Test
+    void uploadsSkipOnlyTheRowWithABadCell() throws Exception {
+        upload("/uploadMain", sheet(31,
+            mainSheetRow("202510", "B1", "1234", "n/a", "Supplier one"),
+            mainSheetRow("202510", "B2", "1234", "5", "Supplier one")));
+        jdbc.update("delete from t_dx_messagecontrol");
+        upload("/uploadChange", sheet(6,
+            new String[]{"202510", "B3", "1234", "x"},
+            new String[]{"202510", "B4", "1234", "2"}));
+
+        assertEquals(List.of("B2", "B4"), jdbc.queryForList("select blue_invoice_no from report_claim_statistic order by blue_invoice_no", String.class));
+    }
+
+    @Test
+    void uploadsOfAFileThatIsNoSpreadsheetFailWithoutASuccessMessage() throws Exception {
+        byte[] text = "not a spreadsheet".getBytes(StandardCharsets.UTF_8);
+        String token = token("carol");
+        assertThrows(RuntimeException.class, () -> service.uploadMain(new ByteArrayInputStream(text), "claims.xlsx", null, token));
+        assertThrows(RuntimeException.class, () -> service.uploadChange(new ByteArrayInputStream(text), "changes.xlsx", null, token));
+        assertEquals(0, jdbc.queryForObject("select count(*) from t_dx_messagecontrol", Integer.class));
     }
 
     @Test

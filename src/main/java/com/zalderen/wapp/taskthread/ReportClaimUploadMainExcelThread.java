@@ -61,7 +61,7 @@ public class ReportClaimUploadMainExcelThread implements Runnable {
             // Only the first row of each group is computed and saved.
             ReportClaimStatistic reportClaimStatistic = value.get(0);
             //开票日期判空
-            if (reportClaimStatistic.getDateMonth().length() == 6) {
+            if (reportClaimStatistic.getDateMonth() != null && reportClaimStatistic.getDateMonth().length() == 6) {
                 BigDecimal standardCurrencyAmount = reportClaimStatistic.getStandardCurrencyAmount();
                 Map queryDeductMap = DateUtils.getFistAndLastByString(reportClaimStatistic.getDateMonth(), "yyyyMM", "String", null);
                 queryDeductMap.put("blueInvoiceNo",reportClaimStatistic.getBlueInvoiceNo());
@@ -101,7 +101,7 @@ public class ReportClaimUploadMainExcelThread implements Runnable {
             if (CollectionUtils.isEmpty(updateStatisticsList)) {
                 //数据库中不存在
                 //开票日期判空
-                if (reportClaimStatistic.getDateMonth().length() == 6) {
+                if (reportClaimStatistic.getDateMonth() != null && reportClaimStatistic.getDateMonth().length() == 6) {
                     reportClaimStatisticMapper.insert(reportClaimStatistic);
                 }
             } else {

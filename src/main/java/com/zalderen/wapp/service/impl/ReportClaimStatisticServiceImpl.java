@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -69,10 +70,10 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
     private BaseReportExportService baseReportExportService;
 
     /**
-     * At most 10 threads run and 10 tasks wait in the queue. With the default ThreadPoolExecutor
-     * rejection policy, execute throws RejectedExecutionException once both are full.
+     * At most 10 threads run and 10 tasks wait in the queue. Once both are full, the submitting
+     * thread runs the task itself, so no batch is rejected.
      */
-    private ThreadPoolExecutor taskPool = new ThreadPoolExecutor(5, 10, 60, TimeUnit.SECONDS, new ArrayBlockingQueue<>(10));
+    private ThreadPoolExecutor taskPool = new ThreadPoolExecutor(5, 10, 60, TimeUnit.SECONDS, new ArrayBlockingQueue<>(10), new ThreadPoolExecutor.CallerRunsPolicy());
 
 
     /**
@@ -103,6 +104,7 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
 
     @Override
     public void uploadMain(InputStream inputStream, String fileName, HttpServletResponse response, String token) {
+        List<Future<?>> writes = new ArrayList<>();
         ExcelReturnInterface excelReturnInterface = new ExcelReturnInterface() {
             @Override
             public void readExcelDate(List<List<String>> cellList) {
@@ -125,13 +127,16 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
                 }
                 List<ReportClaimStatistic> updateList = reportClaimStatisticMapper.selectListByKeyMap(queryKey);
                 // The lookup runs on the reader thread, but the inserts and updates run later on
-                // taskPool. So uploadMain moves on to the zero-rate pass and the upload record
-                // while writes for earlier batches may still be running.
-                taskPool.execute(new ReportClaimUploadMainExcelThread(updateList, collect));
+                // taskPool. uploadMain waits for them before the zero-rate pass and the upload
+                // record.
+                writes.add(taskPool.submit(new ReportClaimUploadMainExcelThread(updateList, collect)));
             }
         };
         try {
             XssfSheetReaderUtils.startReadExcel(inputStream, excelReturnInterface, 1000, 1);
+            for (Future<?> write : writes) {
+                write.get();
+            }
 
             String lastMonth = DateUtils.getLastMonth();
             startSelectZeroTaxRateForInsert(lastMonth);
@@ -142,9 +147,10 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
             baseReportExportService.uploadExcel(token, condition, path, fileName);
 
         } catch (Exception e) {
-            // A failure in reading, in the zero-rate pass or in the upload record skips the
-            // remaining steps and is only logged.
+            // A failure in reading, in a batch's writes, in the zero-rate pass or in the upload
+            // record skips the remaining steps and reaches the caller.
             log.error("读取excel异常：{}", e);
+            throw new RuntimeException(e);
         }
 
     }
@@ -231,10 +237,10 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
             XssfSheetReaderUtils.startReadExcel(inputStream, excelReturnInterface, 1000, 1);
         } catch (Exception e) {
             log.error("读取excel异常：{}", e.getMessage());
+            throw new RuntimeException(e);
         }
-        // Unlike uploadMain, the upload record is written even when reading fails, because this
-        // call sits outside the try. The condition is the JSON text of the literal word "params",
-        // not the request.
+        // As in uploadMain, the upload record is written only when reading succeeds. The
+        // condition is the JSON text of the literal word "params", not the request.
         String condition = JSON.toJSONString("params");
         String path = "upload";
         baseReportExportService.uploadExcel(token, condition, path, fileName);
@@ -403,8 +409,8 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
 
     private List<ReportClaimStatistic> excelToList(List<List<String>> rowList) {
         List<ReportClaimStatistic> list = new ArrayList<>();
-        try {
-            for (int i = 0; i < rowList.size(); i++) {
+        for (int i = 0; i < rowList.size(); i++) {
+            try {
                 List<String> cellList = rowList.get(i);
                 // Rows with an empty column 26 (posting month) are skipped. Column 27 is never
                 // read.
@@ -470,19 +476,18 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
                     reportClaimStatistic.setSupplierDInvoice(supNo + invoiceNo);
                     list.add(reportClaimStatistic);
                 }
+            } catch (Exception e) {
+                // A bad cell or short row skips that row only; the rest of the batch is read.
+                log.error("parse excel file error :", e);
             }
-        } catch (Exception e) {
-            // Any bad cell or short row ends the whole batch. Rows parsed before it are returned,
-            // and the rest of the batch is dropped.
-            log.error("parse excel file error :", e);
         }
         return list;
     }
 
     private List<ReportClaimStatistic> excelChangeToList(List<List<String>> rowList) {
         List<ReportClaimStatistic> list = new ArrayList<>();
-        try {
-            for (int i = 0; i < rowList.size(); i++) {
+        for (int i = 0; i < rowList.size(); i++) {
+            try {
                 List<String> cellList = rowList.get(i);
                 String cell = cellList.get(0);
                 if (StringUtils.isEmpty(cell)) {
@@ -523,11 +528,10 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
                     reportClaimStatistic.setDealTime(cellList.get(5));
                     list.add(reportClaimStatistic);
                 }
+            } catch (Exception e) {
+                // As in excelToList, a failure skips that row only.
+                log.error("parse excel file error :", e);
             }
-        } catch (Exception e) {
-            // As in excelToList, a failure drops the rest of the batch and keeps the rows parsed
-            // so far.
-            log.error("parse excel file error :", e);
         }
         return list;
     }
