@@ -42,7 +42,12 @@ public class XssfSheetReaderUtils {
         InputStream stream = sheets.next();
         InputSource sheetSource = new InputSource(stream);
         // Runs synchronously; every callback has fired once this returns.
-        parser.parse(sheetSource);
+        try {
+            parser.parse(sheetSource);
+        } finally {
+            stream.close();
+            pkg.revert();
+        }
 
     }
 
