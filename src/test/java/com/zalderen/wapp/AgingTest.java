@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalderen.wapp.controller.ReportAgingStatisticController;
-import com.zalderen.wapp.util.DateUtils;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
@@ -67,11 +66,12 @@ class AgingTest extends WappTestBase {
 
     @Test
     void produceWritesTheFileAndTheMessage() throws Exception {
+        clearNas("yearOld-");
         claim("202209", "C1", "9/30/2022", "10.00");
         postJson(BASE + "/produce", "{\"type\":\"1\",\"period\":\"202209\"}", token("aging-user"));
         Map<String, Object> message = awaitExport("aging-user", "yearOld-");
         assertTrue(message.get("title").toString().startsWith("文件【账龄统计报表_"));
-        File file = new File(nasConfig.getUrl(), "yearOld-" + DateUtils.getStringDateShort() + ".xlsx");
+        File file = nasFile("yearOld-");
         try (XSSFWorkbook book = new XSSFWorkbook(file)) {
             Row row = book.getSheetAt(0).getRow(1);
             assertEquals("C1", row.getCell(2).getStringCellValue());

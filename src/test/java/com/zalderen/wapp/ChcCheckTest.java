@@ -3,7 +3,6 @@ package com.zalderen.wapp;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalderen.wapp.controller.ReportChcCheckController;
-import com.zalderen.wapp.util.DateUtils;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
@@ -72,11 +71,12 @@ class ChcCheckTest extends WappTestBase {
 
     @Test
     void chcCheckExportWritesTheFileAndTheMessage() throws Exception {
+        clearNas("chc&shcCheck-");
         insert("202305", "J07", "13%");
         postJson(BASE + "/chcCheckExport", "{\"batchNo\":\"202305\"}", token("chc-user"));
         Map<String, Object> message = awaitExport("chc-user", "chc&shcCheck-");
         assertEquals("文件【CHC&SHC核对报表】导出成功！", message.get("title"));
-        File file = new File(nasConfig.getUrl(), "chc&shcCheck-" + DateUtils.getStringDateShort() + ".xlsx");
+        File file = nasFile("chc&shcCheck-");
         try (XSSFWorkbook book = new XSSFWorkbook(file)) {
             Row row = book.getSheetAt(0).getRow(2);
             assertEquals("J07", row.getCell(0).getStringCellValue());

@@ -238,7 +238,7 @@ class ClaimStatisticTest extends WappTestBase {
         Map<String, Object> msg = awaitExport("dave", "ReportClaimStatistic-");
         assertEquals("文件【索赔税务报表_" + DateUtils.getLastMonth() + "】导出成功！", msg.get("title"));
 
-        File file = new File(nasConfig.getUrl(), "ReportClaimStatistic-" + DateUtils.getStringDateShort() + ".xlsx");
+        File file = nasFile("ReportClaimStatistic-");
         try (XSSFWorkbook book = new XSSFWorkbook(file)) {
             Row header = book.getSheetAt(0).getRow(0);
             assertEquals("撤销已申请红字信息表含税金额", header.getCell(84).getStringCellValue());

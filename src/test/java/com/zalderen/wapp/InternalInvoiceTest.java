@@ -141,6 +141,24 @@ class InternalInvoiceTest extends WappTestBase {
     }
 
     @Test
+    void twoJvChcExportsOfOneDayKeepTheirOwnFiles() throws Exception {
+        reportInvoice("A", "IC", "0123", "9", "r", "0.09");
+        reportInvoice("B", "IC", "0456", "9", "r", "0.09");
+        String[][] exports = {{"carol", "123", "A"}, {"dave", "456", "B"}};
+        for (String[] export : exports) {
+            postJson(base(ReportJvChcInterInvoiceController.class) + "/produce", "{\"sellerStoreNo\":\"" + export[1] + "\"}", token(export[0]));
+            awaitExport(export[0], "chcRedCount-");
+        }
+
+        assertEquals(2, nasFiles("chcRedCount-").length);
+        for (String[] export : exports) {
+            String url = jdbc.queryForObject("select url from t_dx_messagecontrol where user_account = ?", String.class, export[0]);
+            // download/file/<stored name>?filename=...: the message of each export names a file with its own rows
+            assertEquals(export[2], firstDataRow(url.substring("download/file/".length(), url.indexOf('?'))).getCell(11).getStringCellValue());
+        }
+    }
+
+    @Test
     void mtrQueryPageFiltersByPurchaserStoresUpperCasedRemarkAndTaxCode() throws Exception {
         reportInvoice("M1", "MTR", "1005", "2761", "MTR#[S1]/发出方:1005:CG", "0.13", "0.09");
         reportInvoice("M2", "MTR", "1005", "3000", "MTR#[S2]/发出方:1005:CG", "0.13");

@@ -11,18 +11,22 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Date text helpers. A null date or text gives null.
  */
 public class DateUtils {
     private static final String MONTH = "yyyyMM";
+    private static final AtomicLong LAST_UPLOAD_TIME = new AtomicLong();
 
     /**
-     * Today as yyyy-MM-dd (goes into upload file names).
+     * Now as yyyy-MM-dd-HHmmssSSS (goes into upload file names). Each call takes a later
+     * millisecond than the one before, so two exports never share a stored file.
      */
     public static String getStringDateShort() {
-        return format(new Date(), "yyyy-MM-dd");
+        long time = LAST_UPLOAD_TIME.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()));
+        return format(new Date(time), "yyyy-MM-dd-HHmmssSSS");
     }
 
     public static String format(Date date) {
