@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class ExportTailTest extends WappTestBase {
     @Autowired
@@ -41,6 +42,15 @@ class ExportTailTest extends WappTestBase {
         assertEquals("文件【开票汇总】导出成功！", row.get("title"));
         assertEquals("download/file/tail-test?filename=开票汇总&type=xlsx", row.get("url"));
         assertEquals("0", row.get("operation_status"));
+    }
+
+    @Test
+    void aFailedUploadIsThrownAndLeavesNoTemporaryFile() throws Exception {
+        File temp = poiTempFolder();
+        String path = notAFolder().getPath();
+        assertThrows(RuntimeException.class,
+            () -> ExcelUtils.createExcel(Collections.emptyList(), ExcelTypeConfig.CHC_SELLER_INVOICE, "tail-test", path));
+        assertEquals(0, temp.list().length);
     }
 
     @Test

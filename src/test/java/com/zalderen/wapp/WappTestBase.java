@@ -2,6 +2,8 @@ package com.zalderen.wapp;
 
 import com.zalderen.wapp.config.FtpConfig;
 import com.zalderen.wapp.config.NasConfig;
+import org.apache.poi.util.DefaultTempFileCreationStrategy;
+import org.apache.poi.util.TempFile;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -16,6 +18,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.sql.DataSource;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
@@ -120,5 +124,19 @@ public abstract class WappTestBase {
         for (File f : nasFiles(prefixes)) {
             f.delete();
         }
+    }
+
+    /** A new empty folder that POI takes for its temporary files from now on. */
+    protected static File poiTempFolder() throws IOException {
+        File dir = Files.createTempDirectory(Paths.get("target"), "poi-").toFile();
+        TempFile.setTempFileCreationStrategy(new DefaultTempFileCreationStrategy(dir));
+        return dir;
+    }
+
+    /** A plain file: an upload to a folder of this path fails. */
+    protected static File notAFolder() throws IOException {
+        File file = new File("target/not-a-folder");
+        file.createNewFile();
+        return file;
     }
 }

@@ -114,14 +114,14 @@ public class ExcelUtils implements Serializable {
      */
     public static void createExcel(List model4s, List detailsList, String reportType, String model4sName, String path, String flag) {
 
-        // Any exception from building, writing or uploading is only logged and never rethrown, so
-        // the caller returns normally either way. A report type that matches no branch still
-        // produces and uploads a workbook with one empty sheet.
+        // Any exception from building, writing or uploading is logged and rethrown, so the caller
+        // stops before it records the export. A report type that matches no branch still produces
+        // and uploads a workbook with one empty sheet.
         log.info("开始生成Excel文件【{}】>>>>>", model4sName);
+        // 声明一个工作簿
+        SXSSFWorkbook workbook = new SXSSFWorkbook(5000);
         try {
 
-            // 声明一个工作簿
-            SXSSFWorkbook workbook = new SXSSFWorkbook(5000);
             // The streaming workbook keeps only the newest 5000 rows in memory and spills older
             // ones to temporary files, which here are left uncompressed. A spilled row can no
             // longer be created or changed, so every writer below creates its rows in rising
@@ -204,7 +204,10 @@ public class ExcelUtils implements Serializable {
         } catch (Exception e) {
             log.error(e.getMessage());
             e.printStackTrace();
-
+            throw new RuntimeException(e);
+        } finally {
+            // Deletes the sheets' temporary files.
+            workbook.dispose();
         }
 
     }
