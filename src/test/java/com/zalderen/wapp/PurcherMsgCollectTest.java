@@ -3,16 +3,23 @@ package com.zalderen.wapp;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalderen.wapp.controller.PurcherMsgCollectController;
+import com.zalderen.wapp.request.RedNotificationDetailReq;
+import com.zalderen.wapp.service.TXfRedNotificationService;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
+import java.io.File;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class PurcherMsgCollectTest extends WappTestBase {
     private static final String BASE = base(PurcherMsgCollectController.class);
+    @Autowired
+    TXfRedNotificationService redNotificationService;
 
     @BeforeEach
     void clear() {
@@ -113,6 +120,24 @@ class PurcherMsgCollectTest extends WappTestBase {
             assertEquals(2, book.getSheet("CHC进项红票撤销清单").getPhysicalNumberOfRows());
             assertEquals("RN-OLD", book.getSheet("CHC进项红票撤销清单(历史)").getRow(1).getCell(11).getStringCellValue());
         }
+    }
+
+    @Test
+    void aFailedUploadIsThrownRecordsNoMessageAndLeavesNoTemporaryFile() throws Exception {
+        twoMonths();
+        File temp = poiTempFolder();
+        RedNotificationDetailReq params = new RedNotificationDetailReq();
+        params.setDateMouth("2026-11");
+        String token = token("carol");
+        String nas = nasConfig.getUrl();
+        nasConfig.setUrl(notAFolder().getPath());
+        try {
+            assertThrows(RuntimeException.class, () -> redNotificationService.export(params, token));
+        } finally {
+            nasConfig.setUrl(nas);
+        }
+        assertEquals(0, jdbc.queryForObject("select count(*) from t_dx_messagecontrol", Integer.class));
+        assertEquals(0, temp.list().length);
     }
 
     @Test

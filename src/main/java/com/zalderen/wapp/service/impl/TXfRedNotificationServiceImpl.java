@@ -522,8 +522,8 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
 
         //生成文件路径
         String path = nasConfig.getUrl();
-        // Exceptions while building or uploading are logged inside and not rethrown, so
-        // exportExcel below runs even if no file was uploaded.
+        // Exceptions while building or uploading are logged inside and rethrown, so exportExcel
+        // below runs only once the file is uploaded.
         createChcRedNotification(collectVO, list, reList, historyList, uploadfileName, path);
         String condition = JSON.toJSONString(params);
         baseReportExportService.exportExcel(token, condition, path, downLoadfileName, uploadfileName);
@@ -561,10 +561,10 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
      * @param path 文件路径
      */
     public void createChcRedNotification(RedPurcherMsgCollectVO vo, List<RedPurcherDetailVO> voList, List<RedPurcherDetailVO> voReList, List<RedPurcherHistoryVO> historyList, String fileName, String path) {
+        // Rows beyond the 5000-row window are written to temp files and can no longer be
+        // reached. Each sheet therefore writes its rows strictly in order.
+        SXSSFWorkbook workbook = new SXSSFWorkbook(5000);   // keep 5000 rows in memory, exceeding rows will be flushed to disk
         try {
-            // Rows beyond the 5000-row window are written to temp files and can no longer be
-            // reached. Each sheet therefore writes its rows strictly in order.
-            SXSSFWorkbook workbook = new SXSSFWorkbook(5000);   // keep 5000 rows in memory, exceeding rows will be flushed to disk
             // Temp files stay uncompressed: faster writes, more disk use.
             workbook.setCompressTempFiles(false);
             //表头格式
@@ -590,6 +590,10 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
             log.info("ftp上传结果：{}", vid);
         } catch (Exception e) {
             log.error("错误信息：{}", e);
+            throw new RuntimeException(e);
+        } finally {
+            // Deletes the sheets' temporary files.
+            workbook.dispose();
         }
 
     }
