@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalderen.wapp.controller.ReportChcJvInvoiceController;
 import com.zalderen.wapp.quartz.InvoiceSyncQuartz;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
@@ -176,6 +177,19 @@ class InvoicePlatformTest extends WappTestBase {
             assertEquals("06", book.getSheetAt(2).getRow(2).getCell(3).getStringCellValue());
             assertEquals("03", book.getSheetAt(3).getRow(1).getCell(3).getStringCellValue());
             assertEquals(2, book.getSheetAt(3).getPhysicalNumberOfRows());
+        }
+    }
+
+    @Test
+    void produceListsAnInvoiceWithoutDrewDateWithAnEmptyPeriod() throws Exception {
+        batchOfTwoJvs();
+        jdbc.update("update t_xf_seller_invoice set paper_drew_date = null where invoice_no = '02'");
+        postJson(base(ReportChcJvInvoiceController.class) + "/produce", "{\"batch\":\"202612\"}", token("erin"));
+
+        awaitExport("erin", "produceReportChcJvInvoice-");
+        try (XSSFWorkbook book = new XSSFWorkbook(nasFile("produceReportChcJvInvoice-"))) {
+            assertEquals("02", book.getSheetAt(2).getRow(1).getCell(3).getStringCellValue());
+            assertEquals("", new DataFormatter().formatCellValue(book.getSheetAt(2).getRow(1).getCell(23)));
         }
     }
 }

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 class SellerInvoiceTest extends WappTestBase {
     static final String BASE = base(TXfSellerInvoiceController.class);
@@ -106,6 +107,15 @@ class SellerInvoiceTest extends WappTestBase {
         assertEquals(2, page.getIntValue("totalPage"));
         assertEquals("糙米", page.getJSONArray("list").getJSONObject(1).getString("cargoName"));
         assertEquals("202401", page.getJSONArray("list").getJSONObject(1).getString("relevancyPeriod"));
+    }
+
+    @Test
+    void queryItemListsAnItemOfAnInvoiceWithoutDrewDate() throws Exception {
+        invoice(6, CHC, "s", "0006", null, "100", "大米", "无日期");
+        item(6, "1", "大米");
+        JSONArray list = page("/queryItem", "{\"remark\":\"无日期\",\"currPage\":1,\"pageSize\":10}").getJSONArray("list");
+        assertEquals("0006", column(list, "invoiceNo"));
+        assertNull(list.getJSONObject(0).getString("relevancyPeriod"));
     }
 
     @Test

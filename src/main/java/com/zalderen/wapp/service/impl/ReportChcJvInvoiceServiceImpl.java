@@ -128,9 +128,11 @@ public class ReportChcJvInvoiceServiceImpl implements ReportChcJvInvoiceService 
                     // Only "0" maps to 是; any other value, including null, maps to 否.
                     t.setStatus("0".equals(t.getStatus()) ? "是" : "否");
                     t.setInvoiceType(AllType.ChcInvoiceEnum.getMsgByCode(t.getInvoiceType()));
-                    // Keeps the first six characters of the drew date. A null value, or one
-                    // shorter than six characters, throws here.
-                    t.setRelevancyPeriod(t.getPaperDrewDate().substring(0, 6));
+                    // Keeps the first six characters of the drew date. A missing date, or one
+                    // shorter than six characters, leaves the period empty.
+                    if (t.getPaperDrewDate() != null && t.getPaperDrewDate().length() >= 6) {
+                        t.setRelevancyPeriod(t.getPaperDrewDate().substring(0, 6));
+                    }
                 });
         list.add(cjiList);
 

@@ -298,10 +298,11 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
 
         for (SellerInvoiceItemVO vo : list) {
             String paperDrewDate = vo.getPaperDrewDate();
-            // Unlike the other loops there is no emptiness check here, so every row must carry a
-            // drew date of at least six characters.
-            String substring = paperDrewDate.substring(0, 6);
-            vo.setRelevancyPeriod(substring);
+            // As in the other loops, a row without a drew date keeps an empty period.
+            if (StringUtils.isNotEmpty(paperDrewDate)) {
+                String substring = paperDrewDate.substring(0, 6);
+                vo.setRelevancyPeriod(substring);
+            }
         }
 
         PageUtils page = new PageUtils();
@@ -339,8 +340,10 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
         List<SellerInvoiceItemVO> invoiceParams = tXfSellerInvoiceMapper.selectMapsByParams(map);
         for (SellerInvoiceItemVO vo : invoiceParams) {
             String paperDrewDate = vo.getPaperDrewDate();
-            String substring = paperDrewDate.substring(0, 6);
-            vo.setRelevancyPeriod(substring);
+            if (StringUtils.isNotEmpty(paperDrewDate)) {
+                String substring = paperDrewDate.substring(0, 6);
+                vo.setRelevancyPeriod(substring);
+            }
         }
         String path = nasConfig.getUrl();
         // 生成Excel
