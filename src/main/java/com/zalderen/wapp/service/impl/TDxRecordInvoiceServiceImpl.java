@@ -378,8 +378,9 @@ public class TDxRecordInvoiceServiceImpl extends ServiceImpl<TDxRecordInvoiceMap
     }
 
     /**
-     * Turns a rate into a whole percent string. Values below 1 are multiplied by 100, e.g. "0.13"
-     * gives "13" and "13" stays "13". Empty input gives null.
+     * Turns a rate into a whole percent string, rounded half up. Values below 1 are multiplied by
+     * 100, e.g. "0.13" gives "13" and "13" stays "13". A 1.5% rate, "0.015" or "1.5", gives "1.5",
+     * as in MathUtils.formatPointInt. Empty input gives null.
      */
     public String formatPointInt(String stringDecimal){
         if (StringUtils.isNotEmpty(stringDecimal)){
@@ -388,9 +389,7 @@ public class TDxRecordInvoiceServiceImpl extends ServiceImpl<TDxRecordInvoiceMap
                 //c<1 乘以100换算为百分数
                 c = c.multiply(BigDecimal.valueOf(100));
             }
-            // setScale(0) has no rounding mode, so a value with a fractional percent, such as
-            // "0.065", throws ArithmeticException.
-            String s = c.setScale(0).toString();
+            String s = 0 == new BigDecimal("1.5").compareTo(c) ? "1.5" : c.setScale(0, BigDecimal.ROUND_HALF_UP).toString();
             return s;
         }
         return null;
