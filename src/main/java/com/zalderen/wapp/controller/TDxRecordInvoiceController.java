@@ -195,7 +195,7 @@ public class TDxRecordInvoiceController {
                         query.setIsElectronicInvoice(false);
                     }
                     log.info("手动操作->开始处理进项税金（待认证）明细  taskid->{}flowType->{}", taskID, i);
-                    threadPoolForTure.execute(new PurchaserQuartzFalseThread(query, taskID));
+                    threadPoolForFalse.execute(new PurchaserQuartzFalseThread(query, taskID));
                 }
 
             }
@@ -218,7 +218,7 @@ public class TDxRecordInvoiceController {
                     query.setIsElectronicInvoice(false);
                 }
                 log.info("手动操作->开始处理进项税金（待认证）明细  taskid->{}flowType->{}", taskID, flowTypeNo);
-                threadPoolForTure.execute(new PurchaserQuartzFalseThread(query, taskID));
+                threadPoolForFalse.execute(new PurchaserQuartzFalseThread(query, taskID));
             }
         }
 
