@@ -199,7 +199,7 @@ public class ReportAgingStatisticServiceImpl implements ReportAgingStatisticServ
     public void produceReportAgingStatistic(ReportAgingStatisticRequest params, String token) {
         /**
          * 下载文件名称：账龄统计报表_yyyyMMddHHmmssSSS
-         * 上传文件名称：yearOld-日期
+         * 上传文件名称：yearOld-yyyy-MM-dd-HHmmssSSS
          */
         String downLoadfileName = "账龄统计报表_" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmssSSS"));
         String uploadfileName = "yearOld" + "-" + DateUtils.getStringDateShort();
