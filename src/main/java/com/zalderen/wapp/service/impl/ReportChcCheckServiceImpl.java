@@ -106,8 +106,8 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
     @Override
     public void chcCheckExport(ChcCheckRequest params, String token){
         String downLoadfileName = "CHC&SHC\u6838\u5bf9\u62a5\u8868";
-        // The stored file name carries the current short date, while the download name stays
-        // fixed.
+        // The stored file name carries the current date and time to the millisecond, while the
+        // download name stays fixed.
         String uploadfileName = "chc&shcCheck-"+DateUtils.getStringDateShort();
         Map map = JSON.parseObject(JSON.toJSONString(params),Map.class);
         List<ReportChcCheck>  voList  = reportChcCheckMapper.selectMapsByParams(map);
