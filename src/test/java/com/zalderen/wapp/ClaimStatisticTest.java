@@ -418,6 +418,18 @@ class ClaimStatisticTest extends WappTestBase {
     }
 
     @Test
+    void exportAllFailsWhenTheSftpUploadFails() throws Exception {
+        statementOnSftp();
+        String folder = ftpConfig.getServerSavePath();
+        ftpConfig.setServerSavePath("no-such-folder");
+        try {
+            assertThrows(Exception.class, () -> mvc.perform(get(BASE + "/exportAll")));
+        } finally {
+            ftpConfig.setServerSavePath(folder);
+        }
+    }
+
+    @Test
     void scheduledExportAllUploadsStatement() throws Exception {
         Path file = statementOnSftp();
         ReflectionTestUtils.invokeMethod(quartz, "exportAll");

@@ -29,6 +29,7 @@ import com.zalderen.wapp.nasFile.FileServiceUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -114,8 +115,8 @@ public class ExcelUtils implements Serializable {
      */
     public static void createExcel(List model4s, List detailsList, String reportType, String model4sName, String path, String flag) {
 
-        // Any exception from building, writing or uploading is logged and rethrown, so the caller
-        // stops before it records the export. A report type that matches no branch still produces
+        // Any exception from building, writing or uploading, and an SFTP upload that fails, is
+        // logged and rethrown, so the caller stops before it records the export. A report type that matches no branch still produces
         // and uploads a workbook with one empty sheet.
         log.info("开始生成Excel文件【{}】>>>>>", model4sName);
         // 声明一个工作簿
@@ -200,6 +201,7 @@ public class ExcelUtils implements Serializable {
                 // closed.
                 boolean upload = sftp.upload(path, model4sName + ".xlsx", is);
                 log.info("ftp上传结果：{}", upload);
+                if (!upload) throw new IOException("ftp上传失败：" + model4sName + ".xlsx");
             }
         } catch (Exception e) {
             log.error(e.getMessage());

@@ -23,6 +23,7 @@ import com.zalderen.wapp.util.excelUtil.XssfSheetReaderUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -851,8 +852,8 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
     @Override
     public void produceAggrementReport(String period) {
         // Writes the period's rows page by page into xlsx files of up to MAX_PAGE pages each, and
-        // uploads each file over SFTP. An exception is logged and ends the run with that exception;
-        // files already uploaded stay.
+        // uploads each file over SFTP. An exception, or an upload that fails, is logged and ends the
+        // run with that exception; files already uploaded stay.
         try{
             SXSSFWorkbook workbook = null;
             CellStyle cellStyle = null;
@@ -924,6 +925,7 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
                     SFTPUtils sftp = SFTPUtils.getInstance();
                     boolean upload = sftp.upload(path, downloadFilename, is);
                     log.info("ftp上传结果：{}",upload);
+                    if (!upload) throw new IOException("ftp上传失败：" + downloadFilename);
                     nextExcelCount++;
                 }
 
