@@ -345,6 +345,17 @@ class ClaimStatisticTest extends WappTestBase {
     }
 
     @Test
+    void scheduledCalculationRecomputesUnsettledAmountsFromTheRedRowsItWrites() {
+        bill(1, "S1", "B1", "000777", YearMonth.now() + "-03", "0.13", "226", "26");
+        notification("S1", YearMonth.now() + "-05", 3, null, "113", "13");
+        main(DateUtils.getMonth(), "B1", "000777", "226", "26", null, null, null);
+
+        ReflectionTestUtils.invokeMethod(quartz, "calculation");
+
+        assertEquals(new BigDecimal("113.00"), mainRow(DateUtils.getMonth(), "B1").get("unsettled_amount_with_tax"));
+    }
+
+    @Test
     void changeUnAmountRecomputesThisMonthFromZeroOrClaimAmounts() {
         String month = DateUtils.getMonth();
         String before = DateUtils.getLastMonth();

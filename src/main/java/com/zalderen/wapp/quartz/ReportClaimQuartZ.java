@@ -108,6 +108,8 @@ public class ReportClaimQuartZ {
         // Each row costs one select plus one insert or update.
         chooseInsertOrUpdate(combineDemo2);
 
+        // The unsettled amounts are recomputed from the red rows just written.
+        changeUnAmount();
     }
 
     /**
@@ -169,7 +171,6 @@ public class ReportClaimQuartZ {
     }
 
     // 修改索赔报表的数据
-    @Scheduled(cron = "${quartz.QuartZService.cron}")
     private void changeUnAmount(){
         String lastMonth = DateUtils.getMonth();
         Map queryDeductMap = DateUtils.getFistAndLastByString(lastMonth,"yyyyMM", "String", null);
