@@ -148,9 +148,9 @@ public class QuartZService {
         String invoiceType = entity.getInvoiceType();
         //流水类型1:按发票类型和税率整数部分查询税码
         if("1".equals(entity.getFlowType()) && entity.getTaxRate() != null && invoiceType != null){
-            // Only the integer part of the rate is used, so "13.00" becomes "13" and the lookup
-            // key is the invoice type followed by "_13".
-            String hostTaxRate = entity.getTaxRate().substring(0,entity.getTaxRate().indexOf('.'));
+            // Only the integer part of the rate is used, so "13.00" and "13" become "13" and the
+            // lookup key is the invoice type followed by "_13".
+            String hostTaxRate = entity.getTaxRate().split("\\.")[0];
             // A rate such as ".5" has an empty integer part and gives no code.
             if(hostTaxRate.isEmpty()){
                 return "";
@@ -167,7 +167,7 @@ public class QuartZService {
             // When no org type is found, control falls through to the final return "".
             if(StringUtils.isNotEmpty(orgType)){
                 if(orgType.equals("5") && entity.getTaxRate() != null && invoiceType != null){
-                    String hostTaxRate = entity.getTaxRate().substring(0,entity.getTaxRate().indexOf('.'));
+                    String hostTaxRate = entity.getTaxRate().split("\\.")[0];
                     if(hostTaxRate.isEmpty()){
                         return "";
                     }
