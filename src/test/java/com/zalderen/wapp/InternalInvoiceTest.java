@@ -14,6 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /** Internal invoices: the report_invoice sync (J1) and the JV-CHC / MTR JV-JV reports (J4-J7). */
 class InternalInvoiceTest extends WappTestBase {
@@ -65,6 +66,29 @@ class InternalInvoiceTest extends WappTestBase {
         assertEquals("0.13", jdbc.queryForObject("select tax_rate from report_invoice_detail where goods_name = '商品A'", String.class));
         assertEquals(1, jdbc.queryForObject("select count(*) from report_invoice_detail", Integer.class));
         assertEquals(2, jdbc.queryForObject("select count(*) from report_invoice_sync_log", Integer.class));
+    }
+
+    @Test
+    void syncCopiesDetailLinesWithoutGoodsName() {
+        recordInvoice("1", "IC-1005", "2026-01-15 08:00:00");
+        jdbc.update("insert into t_dx_record_invoice_detail (invoice_code, invoice_no, goods_name, tax_rate, detail_amount, tax_amount)"
+            + " values ('1100', '1', null, '13', 100, 13), ('1100', '1', '商品B', '13', 200, 26)");
+
+        syncQuartz.invoiceSync();
+
+        assertEquals(2, jdbc.queryForObject("select count(*) from report_invoice_detail", Integer.class));
+    }
+
+    @Test
+    void aFailedInvoiceEndsTheRunUnloggedSoTheNextRunCopiesIt() {
+        recordInvoice("1", "MTR#本地订单单号为:A77，" + "冷链食品调拨，收货时请当面核对品名与数量。".repeat(6), "2026-01-15 08:00:00");
+
+        assertThrows(RuntimeException.class, syncQuartz::invoiceSync);
+        assertEquals(0, jdbc.queryForObject("select count(*) from report_invoice_sync_log", Integer.class));
+
+        jdbc.update("update t_dx_record_invoice set remark = 'MTR#本地订单单号为:A77 从0101店到0202店'");
+        syncQuartz.invoiceSync();
+        assertEquals("A77", copied("1").get("settlement_no"));
     }
 
     @Test

@@ -114,7 +114,8 @@ public class JvChcInvoiceSyncQuartz {
         } while (invoiceList != null && invoiceList.size() >= pageSize);
         log.info("同步 t_dx_record_invoice 到 report_invoice 结束");
         // Logged after every page, with the same map, so it also carries the last currPage.
-        // Per-invoice failures are caught in saveBatch and do not stop this.
+        // A failed invoice ends the run in saveBatch before this, so the next run retries the
+        // window.
         jvChcInvoiceSyncMapper.insertSyncLog(dateParams);
     }
 
@@ -162,12 +163,10 @@ public class JvChcInvoiceSyncQuartz {
                         if (detailList != null && detailList.size() > 0) {
                             for (ReportInvoiceDetail detail : detailList) {
                                 // Summary lines whose goods name contains one of these markers are
-                                // not copied. A null goods name throws into the catch below,
-                                // skipping the remaining details while the invoice row just
-                                // inserted stays.
-                                if (detail.getGoodsName().indexOf("销货清单") == -1
+                                // not copied. A line without a goods name is copied.
+                                if (detail.getGoodsName() == null || (detail.getGoodsName().indexOf("销货清单") == -1
                                         && detail.getGoodsName().indexOf("原价合计") == -1
-                                        && detail.getGoodsName().indexOf("折扣额合计") == -1) {
+                                        && detail.getGoodsName().indexOf("折扣额合计") == -1)) {
                                     detail.setTaxRate(getTaxRate(detail.getTaxRate()));
                                     reportInvoiceDetailMapper.insert(detail);
                                 }
@@ -175,10 +174,10 @@ public class JvChcInvoiceSyncQuartz {
                         }
                     }
                 } catch (Exception e) {
-                    // Each invoice has its own try, so one bad row is logged and the batch
-                    // continues.
+                    // A bad row is logged and ends the run, so no sync log is written for it.
                     log.error("插入report_invoice异常，发票代码：{}、号码：{}: {}", invoice.getInvoiceCode(), invoice.getInvoiceNo(), e.getMessage());
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             }
         }
