@@ -375,30 +375,30 @@ public class ReportMTRJvInterInvoiceRequest extends pageReq {
         int result = 1;
         // A null array adds 0 and an empty array adds 1. From the start value 1 this step gives 59
         // for null and 60 for an empty array, matching the null-versus-empty split in equals.
-        result = result * 59 + Arrays.deepHashCode(this.getInvoiceType());
+        result = result * PRIME + Arrays.deepHashCode(this.getInvoiceType());
         Object $settlementNo = this.getSettlementNo();
         // A null String adds 43 instead of calling hashCode.
-        result = result * 59 + ($settlementNo == null ? 43 : $settlementNo.hashCode());
+        result = result * PRIME + ($settlementNo == null ? 43 : $settlementNo.hashCode());
         Object $sellerStoreNo = this.getSellerStoreNo();
-        result = result * 59 + ($sellerStoreNo == null ? 43 : $sellerStoreNo.hashCode());
-        result = result * 59 + Arrays.deepHashCode(this.getPurchaserStoreNo());
+        result = result * PRIME + ($sellerStoreNo == null ? 43 : $sellerStoreNo.hashCode());
+        result = result * PRIME + Arrays.deepHashCode(this.getPurchaserStoreNo());
         Object $invoiceCode = this.getInvoiceCode();
-        result = result * 59 + ($invoiceCode == null ? 43 : $invoiceCode.hashCode());
-        result = result * 59 + Arrays.deepHashCode(this.getInvoiceNo());
+        result = result * PRIME + ($invoiceCode == null ? 43 : $invoiceCode.hashCode());
+        result = result * PRIME + Arrays.deepHashCode(this.getInvoiceNo());
         Object $invoiceDate = this.getInvoiceDate();
-        result = result * 59 + ($invoiceDate == null ? 43 : $invoiceDate.hashCode());
+        result = result * PRIME + ($invoiceDate == null ? 43 : $invoiceDate.hashCode());
         Object $taxCode = this.getTaxCode();
-        result = result * 59 + ($taxCode == null ? 43 : $taxCode.hashCode());
+        result = result * PRIME + ($taxCode == null ? 43 : $taxCode.hashCode());
         Object $ext1 = this.getExt1();
-        result = result * 59 + ($ext1 == null ? 43 : $ext1.hashCode());
+        result = result * PRIME + ($ext1 == null ? 43 : $ext1.hashCode());
         Object $remark = this.getRemark();
-        result = result * 59 + ($remark == null ? 43 : $remark.hashCode());
+        result = result * PRIME + ($remark == null ? 43 : $remark.hashCode());
         Object $qsStatus = this.getQsStatus();
-        result = result * 59 + ($qsStatus == null ? 43 : $qsStatus.hashCode());
-        result = result * 59 + Arrays.deepHashCode(this.getAuthStatus());
+        result = result * PRIME + ($qsStatus == null ? 43 : $qsStatus.hashCode());
+        result = result * PRIME + Arrays.deepHashCode(this.getAuthStatus());
         Object $authDate = this.getAuthDate();
-        result = result * 59 + ($authDate == null ? 43 : $authDate.hashCode());
-        result = result * 59 + Arrays.deepHashCode(this.getInvoiceStatus());
+        result = result * PRIME + ($authDate == null ? 43 : $authDate.hashCode());
+        result = result * PRIME + Arrays.deepHashCode(this.getInvoiceStatus());
         return result;
     }
 }

@@ -228,19 +228,19 @@ public class ReportRequest {
         int PRIME = 59;
         int result = 1;
         Object $deductDate = this.getDeductDate();
-        result = result * 59 + ($deductDate == null ? 43 : $deductDate.hashCode());
+        result = result * PRIME + ($deductDate == null ? 43 : $deductDate.hashCode());
         Object $purchaserName = this.getPurchaserName();
-        result = result * 59 + ($purchaserName == null ? 43 : $purchaserName.hashCode());
+        result = result * PRIME + ($purchaserName == null ? 43 : $purchaserName.hashCode());
         Object $sellerNo = this.getSellerNo();
-        result = result * 59 + ($sellerNo == null ? 43 : $sellerNo.hashCode());
+        result = result * PRIME + ($sellerNo == null ? 43 : $sellerNo.hashCode());
         Object $billNo = this.getBillNo();
-        result = result * 59 + ($billNo == null ? 43 : $billNo.hashCode());
+        result = result * PRIME + ($billNo == null ? 43 : $billNo.hashCode());
         Object $purchaserNo = this.getPurchaserNo();
-        result = result * 59 + ($purchaserNo == null ? 43 : $purchaserNo.hashCode());
+        result = result * PRIME + ($purchaserNo == null ? 43 : $purchaserNo.hashCode());
         Object $code = this.getCode();
-        result = result * 59 + ($code == null ? 43 : $code.hashCode());
+        result = result * PRIME + ($code == null ? 43 : $code.hashCode());
         Object $agreementMemo = this.getAgreementMemo();
-        result = result * 59 + ($agreementMemo == null ? 43 : $agreementMemo.hashCode());
+        result = result * PRIME + ($agreementMemo == null ? 43 : $agreementMemo.hashCode());
         return result;
     }
 }

@@ -175,15 +175,15 @@ public class SellerInvoiceRequest extends pageReq {
         int PRIME = 59;
         int result = 1;
         Object $invoiceType = this.getInvoiceType();
-        result = result * 59 + ($invoiceType == null ? 43 : $invoiceType.hashCode());
+        result = result * PRIME + ($invoiceType == null ? 43 : $invoiceType.hashCode());
         Object $paperDrewDate = this.getPaperDrewDate();
-        result = result * 59 + ($paperDrewDate == null ? 43 : $paperDrewDate.hashCode());
+        result = result * PRIME + ($paperDrewDate == null ? 43 : $paperDrewDate.hashCode());
         Object $relevancyPeriod = this.getRelevancyPeriod();
-        result = result * 59 + ($relevancyPeriod == null ? 43 : $relevancyPeriod.hashCode());
+        result = result * PRIME + ($relevancyPeriod == null ? 43 : $relevancyPeriod.hashCode());
         Object $remark = this.getRemark();
-        result = result * 59 + ($remark == null ? 43 : $remark.hashCode());
+        result = result * PRIME + ($remark == null ? 43 : $remark.hashCode());
         Object $taxNoType = this.getTaxNoType();
-        result = result * 59 + ($taxNoType == null ? 43 : $taxNoType.hashCode());
+        result = result * PRIME + ($taxNoType == null ? 43 : $taxNoType.hashCode());
         return result;
     }
 }
