@@ -37,7 +37,7 @@ public class ReportAgingStatisticController {
     @ApiOperation("账龄统计报表生成")
     @RequestMapping(value = "/produce", method = RequestMethod.POST)
     @ResponseBody
-    public R produceReportJvChcInterInvoice(@RequestBody ReportAgingStatisticRequest params, @RequestHeader(value = "token") String token) {
+    public R produceReportAgingStatistic(@RequestBody ReportAgingStatisticRequest params, @RequestHeader(value = "token") String token) {
 
         // Generation runs on its own thread so the call returns at once. The token goes to the
         // service, and results appear in the message centre.

@@ -53,7 +53,7 @@ public class ReportChcCheckController {
     @ApiOperation("CHC&SHC核对报表生成(后台执行)")
     @RequestMapping(value = "/chcCheckExport", method = RequestMethod.POST)
     @ResponseBody
-    public R recordInvoiceExport(@RequestBody ChcCheckRequest params, @RequestHeader(value = "token") String token) {
+    public R chcCheckExport(@RequestBody ChcCheckRequest params, @RequestHeader(value = "token") String token) {
 
         // Export runs on a new thread with the caller's token. The response only confirms that the
         // job started, and the file is found in the message centre.
