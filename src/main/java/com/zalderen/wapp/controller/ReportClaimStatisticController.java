@@ -31,7 +31,7 @@ public class ReportClaimStatisticController {
     private ReportClaimStatisticService reportClaimStatisticService;
 
     @Autowired
-    private ReportClaimQuartZ quartZService;
+    private ReportClaimQuartZ reportClaimQuartZ;
 
     @ApiOperation("索赔税务报表[主信息]导入")
     @RequestMapping(value = "/uploadMain",method = RequestMethod.POST)
@@ -95,13 +95,13 @@ public class ReportClaimStatisticController {
 
     @RequestMapping(value = "/createDetailsByMonth", method = RequestMethod.POST)
     @ResponseBody
-    public void test(@RequestBody ReportClaimStatisticReq params) {
-        quartZService.calculation(params.getDateMonth());
+    public void createDetailsByMonth(@RequestBody ReportClaimStatisticReq params) {
+        reportClaimQuartZ.calculation(params.getDateMonth());
     }
 
     @RequestMapping(value = "/exportAll", method = RequestMethod.GET)
     @ResponseBody
-    public void test2() {
+    public void exportAll() {
         reportClaimStatisticService.export();
     }
 
