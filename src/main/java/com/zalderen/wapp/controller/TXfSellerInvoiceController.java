@@ -74,14 +74,10 @@ public class TXfSellerInvoiceController {
 
 
 
-    /**
-     * Clients reach this through the path /queryItem, whatever the Java method is called, so
-     * renaming selectType1 does not change the API.
-     */
     @ApiOperation(value = "查询加计扣除农产品开票明细清单")
     @RequestMapping(value = "/queryItem", method = RequestMethod.POST)
     @ResponseBody
-    public R selectType1(@RequestBody SellerInvoiceRequest params) {
+    public R queryItem(@RequestBody SellerInvoiceRequest params) {
         PageUtils page = tXfSellerInvoiceService.queryInvoiceItemMsg(params);
         return R.ok().put("page", page);
     }
@@ -89,9 +85,8 @@ public class TXfSellerInvoiceController {
     @ApiOperation(value = "加计扣除农产品开票明细清单-导出")
     @RequestMapping(value = "/exportItem", method = RequestMethod.POST)
     @ResponseBody
-    public R exportExcelType1(@RequestBody SellerInvoiceRequest params, @RequestHeader("token") String token) {
-        // Same background export as the others; the public path is /exportItem, independent of the
-        // method name exportExcelType1.
+    public R exportItem(@RequestBody SellerInvoiceRequest params, @RequestHeader("token") String token) {
+        // Same background export as the others.
         new Thread(new Runnable() {
             @Override
             public void run() {
