@@ -39,8 +39,8 @@ public class TXfBillDeductController {
     @RequestMapping(value = "/protocolQueryRedNotifi", method = RequestMethod.POST)
     @ResponseBody
     public R protocolQueryRedNotifi(@RequestBody ProtocolQueryReq params) {
-        List page = tXfBillDeductService.protocolQueryRedNotifi(params);
-        return R.ok().put("list", page);
+        List list = tXfBillDeductService.protocolQueryRedNotifi(params);
+        return R.ok().put("list", list);
     }
 
     @ApiOperation(value = "协议综合查询报表-查询明细例外报告")
