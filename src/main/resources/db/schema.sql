@@ -354,7 +354,7 @@ CREATE TABLE IF NOT EXISTS t_xf_red_notification (
 );
 
 
--- issue 3/4: record invoices, input tax
+-- record invoices, input tax
 -- non-commercial invoices: business and upload data on the invoice row; Ariba-sourced rows carry is_ariba '1'
 ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS bussiness_type varchar(10);
 ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS bussiness_no varchar(100);
@@ -417,7 +417,7 @@ CREATE TABLE IF NOT EXISTS report_purchase_quart_query (
 );
 
 
--- issue 5: seller invoices
+-- seller invoices
 CREATE TABLE IF NOT EXISTS t_xf_seller_invoice (
     id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
     seller_tax_no varchar(50),
@@ -463,7 +463,7 @@ CREATE TABLE IF NOT EXISTS t_xf_seller_invoice_item (
 );
 
 
--- issue 6: CHC check
+-- CHC check
 CREATE TABLE IF NOT EXISTS report_chc_check (
     id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
     jv varchar(50),
@@ -486,7 +486,7 @@ CREATE TABLE IF NOT EXISTS report_chc_check (
 );
 
 
--- issue 7: internal invoices
+-- internal invoices
 -- sign-for status and extension field of the record invoices, copied into report_invoice
 ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS qs_status varchar(10);
 ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS qs_date datetime;
@@ -546,10 +546,10 @@ CREATE TABLE IF NOT EXISTS report_invoice_sync_log (
 );
 
 
--- issue 8: aging
+-- aging
 
 
--- issue 9: protocol and claim bills
+-- protocol and claim bills
 ALTER TABLE t_xf_bill_deduct ADD COLUMN IF NOT EXISTS is_upgrades int;
 ALTER TABLE t_xf_bill_deduct ADD COLUMN IF NOT EXISTS invoice_type varchar(255);
 ALTER TABLE t_dx_record_invoice ADD COLUMN IF NOT EXISTS red_letter_number varchar(100);
@@ -617,7 +617,7 @@ CREATE TABLE IF NOT EXISTS t_xf_exception_report (
 );
 
 
--- issue 10: red-notification summary
+-- red-notification summary
 -- items of red notifications (税控) and red letters (数电), and the revocations logged for red notifications
 CREATE TABLE IF NOT EXISTS t_xf_red_notification_item (
     id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -645,7 +645,7 @@ CREATE TABLE IF NOT EXISTS t_xf_red_notification_history (
 );
 
 
--- issue 11/12: claim tax statement
+-- claim tax statement
 CREATE TABLE IF NOT EXISTS report_claim_red_statistic (
     id bigint NOT NULL AUTO_INCREMENT PRIMARY KEY,
     date_month varchar(255),
@@ -661,14 +661,14 @@ CREATE TABLE IF NOT EXISTS report_claim_red_statistic (
 );
 
 
--- issue 13/14: agreement and EPD report
+-- agreement and EPD report
 -- supplier and red-invoice group written by the recalculation (read by the aging report)
 ALTER TABLE report_aggrement_epd_statistic ADD COLUMN IF NOT EXISTS supplier_no varchar(255);
 ALTER TABLE report_aggrement_epd_statistic ADD COLUMN IF NOT EXISTS supplier_name varchar(255);
 ALTER TABLE report_aggrement_epd_statistic ADD COLUMN IF NOT EXISTS is_red_invoice_group varchar(10);
 
 
--- issue 15: invoice sync, CHC-JV invoices
+-- invoice sync, CHC-JV invoices
 -- statements from the invoice platform (ids are the platform's)
 CREATE TABLE IF NOT EXISTS report_settlement (
     id bigint NOT NULL PRIMARY KEY,
@@ -786,7 +786,7 @@ CREATE TABLE IF NOT EXISTS invoice_get_log (
     create_time datetime
 );
 
--- columns of the seller invoices (issue 5) that the CHC-JV blue invoice list reads
+-- columns of the seller invoices that the CHC-JV blue invoice list reads
 ALTER TABLE t_xf_seller_invoice
     ADD COLUMN IF NOT EXISTS submit_status varchar(50),
     ADD COLUMN IF NOT EXISTS tax_period varchar(20),

@@ -31,7 +31,7 @@ public interface TDxRecordInvoiceMapper extends BaseMapper<TDxRecordInvoice> {
    @Select("select count(*) from t_dx_record_invoice  where red_notice_number=#{refSettlementNo} and invoice_status=5")
    Integer queryIsBlue(String refSettlementNo);
 
-   // issue 3/4: 非商传票清单与明细、进项税金汇总
+   // 非商传票清单与明细、进项税金汇总
    List<RecordInvoiceVO> selectRecordInvoiceByParam(Map map);
 
    Integer selectRecordInvoiceCountByParam(Map map);

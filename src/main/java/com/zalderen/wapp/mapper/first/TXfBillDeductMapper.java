@@ -19,7 +19,7 @@ import org.apache.ibatis.annotations.Param;
  */
 public interface TXfBillDeductMapper extends BaseMapper<TXfBillDeduct> {
 
-    // issue 9: protocol and claim bills
+    // protocol and claim bills
 
     List<ClaimantVO> selectByParamsType1(Map params);
 
@@ -39,7 +39,7 @@ public interface TXfBillDeductMapper extends BaseMapper<TXfBillDeduct> {
 
     List<TDxRecordInvoiceVO> selectAllRecordInvoiceByRedLetterNo(@Param("redLetterNos") Set<String> redLetterNos);
 
-    // issue 11: claim tax statement
+    // claim tax statement
     ReportClaimStatisticBeanWithTaxRate selectSumByParams(Map params);
 
     ReportClaimStatisticBeanWithTaxRate selectUnsettledSumByParams(Map params);

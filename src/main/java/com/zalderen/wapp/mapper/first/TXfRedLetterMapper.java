@@ -15,7 +15,7 @@ import java.util.Set;
  */
 public interface TXfRedLetterMapper extends BaseMapper<TXfRedLetter> {
 
-    // issue 10: monthly red-notification summary (数电)
+    // monthly red-notification summary (数电)
     Map<String, Object> selectSumAmountByBusiness(@Param("firstDay") String firstDay, @Param("lastDay") String lastDay, @Param("businessType") String businessType, @Param("isRe") String isRe);
 
     Map<String, Object> selectSumAmountByBusiness2(@Param("firstDay") String firstDay, @Param("lastDay") String lastDay, @Param("businessType") String businessType, @Param("isRe") String isRe, @Param("isBefore") String isBefore);
