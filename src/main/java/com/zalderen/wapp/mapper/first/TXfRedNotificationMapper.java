@@ -24,30 +24,30 @@ public interface TXfRedNotificationMapper extends BaseMapper<TXfRedNotification>
 
     List<String> selectSettlementNoByMap(Map key);
 
-    Map<String, Object> selectSumAmountByBusiness(@Param("firstDay") String keyword, @Param("lastDay") String status, @Param("businessType") String startTime, @Param("isRe") String endTime);
+    Map<String, Object> selectSumAmountByBusiness(@Param("firstDay") String firstDay, @Param("lastDay") String lastDay, @Param("businessType") String businessType, @Param("isRe") String isRe);
 
-    BigDecimal selectDifferenceByIdSet(@Param("firstDay") String keyword, @Param("lastDay") String status, @Param("businessType") String startTime, @Param("isRe") String endTime, @Param("isBefore") String type);
+    BigDecimal selectDifferenceByIdSet(@Param("firstDay") String firstDay, @Param("lastDay") String lastDay, @Param("businessType") String businessType, @Param("isRe") String isRe, @Param("isBefore") String isBefore);
 
-    Map<String, Object> selectSumAmountByBusiness2(@Param("firstDay") String keyword, @Param("lastDay") String status, @Param("isRe") String startTime, @Param("isBefore") String endTime);
+    Map<String, Object> selectSumAmountByBusiness2(@Param("firstDay") String firstDay, @Param("lastDay") String lastDay, @Param("isRe") String isRe, @Param("isBefore") String isBefore);
 
     Set<String> selectSettlementNoByBillNoSet(Set<String> keyword, String status);
 
-    List<TXfRedNotification> selectRedNotification(@Param("firstDay") String keyword, @Param("lastDay") String status, @Param("businessType") String startTime, @Param("isRe") String endTime);
+    List<TXfRedNotification> selectRedNotification(@Param("firstDay") String firstDay, @Param("lastDay") String lastDay, @Param("businessType") String businessType, @Param("isRe") String isRe);
 
     /**
-     * Paged form of the overload below. The count query takes the same filters without amountFlag.
+     * Paged form of the overload below. The count query takes the same filters without pageFlag.
      */
-    List<RedPurcherDetailVO> selectDetailsByBillNo(@Param("ids") Set<Long> keyword, @Param("businessType") String chc, @Param("firstDay") String status, @Param("lastDay") String startTime, @Param("isRe") String endTime, @Param("isBefore") String type, @Param("pageFlag") String amountFlag, @Param("pageNum") int pageNum, @Param("pageSize") int pageSize);
+    List<RedPurcherDetailVO> selectDetailsByBillNo(@Param("ids") Set<Long> ids, @Param("businessType") String businessType, @Param("firstDay") String firstDay, @Param("lastDay") String lastDay, @Param("isRe") String isRe, @Param("isBefore") String isBefore, @Param("pageFlag") String pageFlag, @Param("pageNum") int pageNum, @Param("pageSize") int pageSize);
 
-    List<RedPurcherDetailVO> selectDetailsByBillNo(@Param("ids") Set<Long> keyword, @Param("businessType") String chc, @Param("firstDay") String status, @Param("lastDay") String startTime, @Param("isRe") String endTime, @Param("isBefore") String type, @Param("pageFlag") String amountFlag);
+    List<RedPurcherDetailVO> selectDetailsByBillNo(@Param("ids") Set<Long> ids, @Param("businessType") String businessType, @Param("firstDay") String firstDay, @Param("lastDay") String lastDay, @Param("isRe") String isRe, @Param("isBefore") String isBefore, @Param("pageFlag") String pageFlag);
 
-    Integer selectDetailsCountByBillNo(@Param("ids") Set<Long> keyword, @Param("businessType") String chc, @Param("firstDay") String status, @Param("lastDay") String startTime, @Param("isRe") String endTime, @Param("isBefore") String type);
+    Integer selectDetailsCountByBillNo(@Param("ids") Set<Long> ids, @Param("businessType") String businessType, @Param("firstDay") String firstDay, @Param("lastDay") String lastDay, @Param("isRe") String isRe, @Param("isBefore") String isBefore);
 
     List<ProtocolQueryRedNotifiVO> selectSettlementAndRedNotifiByBillId(Set<String> set);
 
-    List<RedPurcherDetailVO> selectTaxRateByIdSet(@Param("ids") Set<Long> keyword);
+    List<RedPurcherDetailVO> selectTaxRateByIdSet(@Param("ids") Set<Long> ids);
 
-    List<RedPurcherHistoryVO> selectHistoryTaxRateByIdSet(@Param("ids") Set<Long> keyword);
+    List<RedPurcherHistoryVO> selectHistoryTaxRateByIdSet(@Param("ids") Set<Long> ids);
 
-    List<RedPurcherHistoryVO> getHistoryMsg(@Param("firstDay") String keyWord, @Param("lastDay") String billType);
+    List<RedPurcherHistoryVO> getHistoryMsg(@Param("firstDay") String firstDay, @Param("lastDay") String lastDay);
 }
