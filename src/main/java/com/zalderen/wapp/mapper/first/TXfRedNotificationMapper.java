@@ -13,6 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+/**
+ * 红字通知单表 Mapper 接口
+ */
 public interface TXfRedNotificationMapper extends BaseMapper<TXfRedNotification> {
 
     List<QueryRedStatisticDomain> selectRedLastMounthAllBillByNo(Map params);
