@@ -4,7 +4,6 @@ import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.autoconfigure.jdbc.DataSourceAutoConfiguration;
-import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
 import org.springframework.scheduling.annotation.EnableScheduling;
 
 /**
@@ -12,7 +11,7 @@ import org.springframework.scheduling.annotation.EnableScheduling;
  * is enabled for the timed tasks.
  */
 @SpringBootApplication(exclude = { DataSourceAutoConfiguration.class })
-@MapperScan(value = "com.zalderen.wapp.mapper", nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class) // 扫描 Dao 类
+@MapperScan("com.zalderen.wapp.mapper") // 扫描 Dao 类
 @EnableScheduling
 public class WappApplication {
     public static void main(String[] args) {
