@@ -79,8 +79,7 @@ public class MathUtils {
         // Two to three decimals: "1.5" gives "1.50" and "1.23456" gives "1.235". The separator
         // follows the default locale.
         DecimalFormat dft = new DecimalFormat("0.00#");  //至少保留两位 不足补零
-        String scoreStr = dft.format(bigDecimal); //得到是字符串
-        return scoreStr;
+        return dft.format(bigDecimal);
     }
 
     /**
@@ -110,8 +109,7 @@ public class MathUtils {
      */
     public static String removeZero(String str) {
         // "007" gives "7", "000" gives "", "0.5" gives ".5", and null throws NullPointerException.
-        String str2=str.replaceAll("^(0+)", "");
-        return str2;
+        return str.replaceAll("^(0+)", "");
     }
 
 }
