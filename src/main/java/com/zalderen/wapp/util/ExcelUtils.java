@@ -192,8 +192,8 @@ public class ExcelUtils implements Serializable {
                 // Closing a ByteArrayOutputStream has no effect, so toByteArray still returns the
                 // written bytes here. NAS receives the name without an extension, while the SFTP
                 // branch appends ".xlsx" itself.
-                String vid = FileServiceUtil.uploadFile(out.toByteArray(), model4sName, path);
-                log.info("nas上传结果：{}", vid);
+                String uploadResult = FileServiceUtil.uploadFile(out.toByteArray(), model4sName, path);
+                log.info("nas上传结果：{}", uploadResult);
             } else {
                 log.info("Excel文件生成成功,开始ftp上传文件，fileName={},servicePath={}>>>>>", model4sName + ".xlsx", path);
                 SFTPUtils sftp = SFTPUtils.getInstance();
@@ -487,11 +487,11 @@ public class ExcelUtils implements Serializable {
             cell.setCellStyle(cellStyle);
         }
         for (int j = 0; j < headnum0.length; j++) {
-            String[] temp = headnum0[j].split(",");
-            Integer startrow = Integer.parseInt(temp[0]);
-            Integer overrow = Integer.parseInt(temp[1]);
-            Integer startcol = Integer.parseInt(temp[2]);
-            Integer overcol = Integer.parseInt(temp[3]);
+            String[] range = headnum0[j].split(",");
+            Integer startrow = Integer.parseInt(range[0]);
+            Integer overrow = Integer.parseInt(range[1]);
+            Integer startcol = Integer.parseInt(range[2]);
+            Integer overcol = Integer.parseInt(range[3]);
             sheet0.addMergedRegion(new CellRangeAddress(startrow, overrow, startcol, overcol));
         }
 
@@ -914,12 +914,12 @@ public class ExcelUtils implements Serializable {
         // This list needs one entry for every pair the title list reaches in columns 36 to 83, up
         // to 24. When it runs out, iterator.next throws NoSuchElementException, which ends the
         // whole export.
-        List<String> mouthStr = DateUtils.getTwoYearFromNew(new Date());
+        List<String> months = DateUtils.getTwoYearFromNew(new Date());
         // The data loop puts a month difference of 23 in columns 36 and 37 and a difference of 0
         // in 82 and 83. The labels taken from this list must therefore run from the largest
         // difference on the left to the current month on the right.
-        Collections.reverse(mouthStr);
-        Iterator<String> iterator = mouthStr.iterator();
+        Collections.reverse(months);
+        Iterator<String> iterator = months.iterator();
         for (int i = 0; i < strings.size(); i++) {
             Cell cell_0 = row_0.createCell(i);
             Cell cell_1 = row_1.createCell(i);
@@ -967,16 +967,16 @@ public class ExcelUtils implements Serializable {
             if (mapList.get(i).getStandardCurrencyAmount() == null) {
                 row1.createCell(9).setCellValue("");
             } else {
-                String s = String.valueOf(mapList.get(i).getStandardCurrencyAmount());
+                String amountText = String.valueOf(mapList.get(i).getStandardCurrencyAmount());
                 // Trailing zeros are stripped only when a decimal point appears after the first
                 // character. For example "12.500" becomes "12.5" and "12.000" becomes "12", while
                 // "1200" is left unchanged.
-                if(s.indexOf(".")>0){
+                if(amountText.indexOf(".")>0){
                     //正则表达
-                    s = s.replaceAll("0+?$", "");//去掉后面无用的零
-                    s = s.replaceAll("[.]$", "");//如小数点后面全是零则去掉小数点
+                    amountText = amountText.replaceAll("0+?$", "");//去掉后面无用的零
+                    amountText = amountText.replaceAll("[.]$", "");//如小数点后面全是零则去掉小数点
                 }
-                row1.createCell(9).setCellValue(s);
+                row1.createCell(9).setCellValue(amountText);
             }
 
 
@@ -1010,7 +1010,7 @@ public class ExcelUtils implements Serializable {
             //申请红字扣款记录
             if (!CollectionUtils.isEmpty(redStatisticsList)) {
                 //当前rowIndex 用于计算空余差额列
-                int o = 36;
+                int firstMonthColumn = 36;
                 //总反冲税额
                 BigDecimal reverTaxAmount = new BigDecimal("0");
                 //总反冲价税合计
@@ -1027,7 +1027,7 @@ public class ExcelUtils implements Serializable {
                     // are still counted.
                     if (xiuZhengZhi >= 0 && details.getApplyRedNotificationAmountWithTax() != null) { //改正值 大于等于0 才录入改正值
                         // The amounts are stored as text; entries of the same month add up.
-                        int col = o + (2 * xiuZhengZhi);
+                        int col = firstMonthColumn + (2 * xiuZhengZhi);
                         Cell amountCell = row1.getCell(col);
                         Cell taxCell = row1.getCell(col + 1);
                         BigDecimal amount = details.getApplyRedNotificationAmountWithTax();
