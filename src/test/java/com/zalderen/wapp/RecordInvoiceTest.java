@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
-/** Non-commercial invoice list and details (issue 3), input-tax snapshot and summary (issue 4). */
+/** Non-commercial invoice list and details, input-tax snapshot and summary. */
 class RecordInvoiceTest extends WappTestBase {
     private static final String BASE = base(TDxRecordInvoiceController.class);
     @Autowired
