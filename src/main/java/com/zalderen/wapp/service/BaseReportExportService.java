@@ -1,12 +1,12 @@
 package com.zalderen.wapp.service;
 
 /**
- * Export takes a title that upload lacks; both carry user, org and serviceType.
+ * Export takes a download file name that upload lacks; both carry token, condition and path.
  */
 public interface BaseReportExportService {
 
-    void exportExcel(String exportId, String userId,String orgId, String serviceType, String title);
+    void exportExcel(String token, String condition,String path, String downfileName, String uploadFileName);
 
-    void uploadExcel(String importId, String userId,String orgId, String serviceType);
+    void uploadExcel(String token, String condition,String path, String uploadFileName);
 
 }

@@ -22,7 +22,7 @@ public interface ReportAggrementEpdStatisticService {
 	/**
 	 * 上传
 	 */
-	void uploadMain(String makeDate, InputStream inputStream, HttpServletResponse response, String user);
+	void uploadMain(String filename, InputStream inputStream, HttpServletResponse response, String user);
 
 	/**
 	 * 查询数量
@@ -37,12 +37,12 @@ public interface ReportAggrementEpdStatisticService {
 	/**
 	 * 套币
 	 */
-	void uploadTax(String makeDate, InputStream inputStream, HttpServletResponse response, String user);
+	void uploadTax(String filename, InputStream inputStream, HttpServletResponse response, String user);
 
 	/**
 	 * 核对表
 	 */
-	void uploadCheckTaxAmount(String makeDate, InputStream inputStream, HttpServletResponse response, String user);
+	void uploadCheckTaxAmount(String filename, InputStream inputStream, HttpServletResponse response, String user);
 
 
 	/**

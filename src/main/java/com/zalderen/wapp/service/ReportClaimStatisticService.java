@@ -21,12 +21,12 @@ public interface ReportClaimStatisticService extends IService<ReportClaimStatist
 	/**
 	 * 主表上传
 	 */
-	void uploadMain(InputStream inputStream, String makeDate, HttpServletResponse response, String user);
+	void uploadMain(InputStream inputStream, String fileName, HttpServletResponse response, String user);
 
 	/**
 	 * 调整表上传
 	 */
-	void uploadChange(InputStream inputStream, String makeDate, HttpServletResponse response, String user);
+	void uploadChange(InputStream inputStream, String fileName, HttpServletResponse response, String user);
 
 
 	/**

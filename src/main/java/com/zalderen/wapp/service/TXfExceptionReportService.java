@@ -24,7 +24,7 @@ public interface TXfExceptionReportService extends IService<TXfExceptionReport> 
 	/**
 	 * 导出未生成红字通知集合（异常报表）
 	 */
-	void exportExcelType1(ReportRequest request, HttpServletRequest request1, HttpServletResponse response);
+	void exportExcelType1(ReportRequest params, HttpServletRequest request, HttpServletResponse response);
 
 	/**
 	 * 分页查询未签收，用户未校验 （异常报表）
@@ -34,7 +34,7 @@ public interface TXfExceptionReportService extends IService<TXfExceptionReport> 
 	/**
 	 *  查询未签收，用户未校验 （异常报表）
 	 */
-	void exportExcelType2(ReportRequest request, HttpServletRequest request1, HttpServletResponse response);
+	void exportExcelType2(ReportRequest params, HttpServletRequest request, HttpServletResponse response);
 
 	/**
 	 * 分页查询签收，发票未接收 （异常报表 未接收）
@@ -44,7 +44,7 @@ public interface TXfExceptionReportService extends IService<TXfExceptionReport> 
 	/**
 	 *  查询签收，发票未接收 （异常报表 未接收）
 	 */
-	void exportExcelType3(ReportRequest request,HttpServletRequest request1,HttpServletResponse response);
+	void exportExcelType3(ReportRequest params,HttpServletRequest request,HttpServletResponse response);
 
 	/**
 	 * Takes untyped params as a Map, unlike the other methods here that take a ReportRequest. It

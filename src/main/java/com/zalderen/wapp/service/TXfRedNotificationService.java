@@ -16,7 +16,7 @@ public interface TXfRedNotificationService extends IService<TXfRedNotification> 
 	 * 存在影响产量统计的异常红字清单
 	 *
 	 */
-	RedPurcherMsgCollectVO queryPurcherMsg(String purcherId);
+	RedPurcherMsgCollectVO queryPurcherMsg(String dateMouth);
 
 	/**
 	 * @description 查询红字清单明细
