@@ -123,13 +123,13 @@ public class TXfBillDeductServiceImpl extends ServiceImpl<TXfBillDeductMapper, T
         } else {
             // 5000一批次
             // 计算查询批次
-            int batchSize = valueSize/MaxInSize + ((valueSize % MaxInSize) == 0 ? 0 : 1);
-            for(int i=0; i<batchSize; i++) {
+            int batchCount = valueSize/MaxInSize + ((valueSize % MaxInSize) == 0 ? 0 : 1);
+            for(int i=0; i<batchCount; i++) {
                 // Each pass streams the same unmodified HashSet again, and its iteration order
                 // stays fixed while it is not modified, so skip(i * MaxInSize) and
                 // limit(MaxInSize) give disjoint slices that together cover every id exactly once.
-                Set<String> queryVoList  = idSet.stream().skip(i * MaxInSize).limit(MaxInSize).collect(Collectors.toSet());
-                List<ClaimantDetailsVO> resultList = tXfBillDeductItemMapper.selectDetailsByIds(queryVoList);
+                Set<String> idBatch  = idSet.stream().skip(i * MaxInSize).limit(MaxInSize).collect(Collectors.toSet());
+                List<ClaimantDetailsVO> resultList = tXfBillDeductItemMapper.selectDetailsByIds(idBatch);
                 detailsVo.addAll(resultList);
             }
         }
@@ -406,15 +406,15 @@ public class TXfBillDeductServiceImpl extends ServiceImpl<TXfBillDeductMapper, T
             return null;
         }
         // 分组查询
-        List<ProtocolQueryRedNotifiVO> tXfExceptionReports = new ArrayList<>(ids.size());
+        List<ProtocolQueryRedNotifiVO> redNotifiVOs = new ArrayList<>(ids.size());
         // 需要查询的数量
         int valueSize = ids.size();
         // With one id the invoice maps are built right after the single query. With more ids they
         // are built once after all batches.
         if (valueSize == 1) {
             // 查询
-            tXfExceptionReports = tXfRedNotificationMapper.selectSettlementAndRedNotifiByBillId(ids);
-            Set<String> allRedNotificationSet = tXfExceptionReports.stream().map(ProtocolQueryRedNotifiVO::getRedNotificationNo).collect(Collectors.toSet());
+            redNotifiVOs = tXfRedNotificationMapper.selectSettlementAndRedNotifiByBillId(ids);
+            Set<String> allRedNotificationSet = redNotifiVOs.stream().map(ProtocolQueryRedNotifiVO::getRedNotificationNo).collect(Collectors.toSet());
             // Blank numbers are removed so the invoice lookup never gets them in its IN list.
             allRedNotificationSet.removeIf(o -> StringUtils.isEmpty(o));
             if (!CollectionUtils.isEmpty(allRedNotificationSet)) {  // 红字信息表根据红字通知单list获取
@@ -424,7 +424,7 @@ public class TXfBillDeductServiceImpl extends ServiceImpl<TXfBillDeductMapper, T
                 }
             }
 
-            Set<String> allRedLetterNoSet = tXfExceptionReports.stream().map(ProtocolQueryRedNotifiVO::getRedLetterNo).collect(Collectors.toSet());
+            Set<String> allRedLetterNoSet = redNotifiVOs.stream().map(ProtocolQueryRedNotifiVO::getRedLetterNo).collect(Collectors.toSet());
             allRedLetterNoSet.removeIf(o -> StringUtils.isEmpty(o));
             if (!CollectionUtils.isEmpty(allRedLetterNoSet)) {  // 红字信息表根据红字通知单list获取 升级数字化 isUpgrades 1
                 List<TDxRecordInvoiceVO> tDxRecordInvoiceVOS = tXfBillDeductMapper.selectAllRecordInvoiceByRedLetterNo(allRedLetterNoSet);
@@ -435,16 +435,16 @@ public class TXfBillDeductServiceImpl extends ServiceImpl<TXfBillDeductMapper, T
         } else {
             // 5000一批次
             // 计算查询批次
-            int batchSize = valueSize/MaxInSize + ((valueSize % MaxInSize) == 0 ? 0 : 1);
+            int batchCount = valueSize/MaxInSize + ((valueSize % MaxInSize) == 0 ? 0 : 1);
             List<TDxRecordInvoiceVO> invoiceVOS = new ArrayList<>();
             List<TDxRecordInvoiceVO> invoiceLetterVOS = new ArrayList<>();
 
-            for(int i=0; i<batchSize; i++) {
+            for(int i=0; i<batchCount; i++) {
                 // Slices stay disjoint only while ids is not modified during the loop.
-                Set<String> queryVoList  = ids.stream().skip(i * MaxInSize).limit(MaxInSize).collect(Collectors.toSet());
+                Set<String> idBatch  = ids.stream().skip(i * MaxInSize).limit(MaxInSize).collect(Collectors.toSet());
                 // 查询
-                List<ProtocolQueryRedNotifiVO> resultList = tXfRedNotificationMapper.selectSettlementAndRedNotifiByBillId(queryVoList);
-                tXfExceptionReports.addAll(resultList);
+                List<ProtocolQueryRedNotifiVO> resultList = tXfRedNotificationMapper.selectSettlementAndRedNotifiByBillId(idBatch);
+                redNotifiVOs.addAll(resultList);
 
                 // 获取张红字通知单list信息（一批次）
                 Set<String> allRedNotificationSet = resultList.stream().map(ProtocolQueryRedNotifiVO::getRedNotificationNo).collect(Collectors.toSet());
@@ -474,7 +474,7 @@ public class TXfBillDeductServiceImpl extends ServiceImpl<TXfBillDeductMapper, T
             redInvoiceByRedLetterNo = invoiceLetterVOS.stream().collect(Collectors.groupingBy(TDxRecordInvoiceVO::getRedLetterNumber));
         }
 
-        for (ProtocolQueryRedNotifiVO vo : tXfExceptionReports) {   // 差旅登记表关联扣款单的red_notifi_id
+        for (ProtocolQueryRedNotifiVO vo : redNotifiVOs) {   // 差旅登记表关联扣款单的red_notifi_id
             List<TDxRecordInvoiceVO> tDxRecordInvoiceVOSBySettlement = new ArrayList<>();
             // isUpgrades must be non-null here, because equals is called on it. isDigitalBusiness,
             // by contrast, treats null as false.
@@ -532,7 +532,7 @@ public class TXfBillDeductServiceImpl extends ServiceImpl<TXfBillDeductMapper, T
                 vo.setRedNotificationStatus("1");
             }
         }
-        return tXfExceptionReports;
+        return redNotifiVOs;
     }
 
 
@@ -564,11 +564,11 @@ public class TXfBillDeductServiceImpl extends ServiceImpl<TXfBillDeductMapper, T
         } else {
             // 5000一批次
             // 计算查询批次
-            int batchSize = valueSize/MaxInSize + ((valueSize % MaxInSize) == 0 ? 0 : 1);
-            for(int i=0; i<batchSize; i++) {
-                Set<String> queryVoList  = ids.stream().skip(i * MaxInSize).limit(MaxInSize).collect(Collectors.toSet());
+            int batchCount = valueSize/MaxInSize + ((valueSize % MaxInSize) == 0 ? 0 : 1);
+            for(int i=0; i<batchCount; i++) {
+                Set<String> idBatch  = ids.stream().skip(i * MaxInSize).limit(MaxInSize).collect(Collectors.toSet());
                 // 查询
-                List<ProtocolQueryExceptionVO> resultList = tXfExceptionReportMapper.selectExceptionByBillIds(queryVoList);
+                List<ProtocolQueryExceptionVO> resultList = tXfExceptionReportMapper.selectExceptionByBillIds(idBatch);
                 tXfExceptionReports.addAll(resultList);
             }
         }
