@@ -51,7 +51,7 @@ public class QuartZService {
             // The JSON round trip copies only properties whose names match on both sides, so the
             // update carries the computed tax code plus whatever else the view object shares with
             // TDxRecordInvoice.
-            TDxRecordInvoice tDxRecordInvoice = (TDxRecordInvoice) JSON.parseObject(JSON.toJSONString(vo),TDxRecordInvoice.class);
+            TDxRecordInvoice tDxRecordInvoice = JSON.parseObject(JSON.toJSONString(vo),TDxRecordInvoice.class);
             tDxRecordInvoiceMapper.updateById(tDxRecordInvoice);
         }
     }

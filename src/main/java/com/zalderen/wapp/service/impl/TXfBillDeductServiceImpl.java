@@ -92,7 +92,7 @@ public class TXfBillDeductServiceImpl extends ServiceImpl<TXfBillDeductMapper, T
         rpage.setCurrPage(params.getCurrPage());
         rpage.setPageSize(params.getPageSize());
         // 计算总页次
-        int totalpage = (count + Integer.valueOf(params.getPageSize()) - 1) / Integer.valueOf(params.getPageSize());
+        int totalpage = (count + params.getPageSize() - 1) / params.getPageSize();
         rpage.setTotalPage(totalpage);
         rpage.setTotalCount(count);
         return rpage;
@@ -290,7 +290,7 @@ public class TXfBillDeductServiceImpl extends ServiceImpl<TXfBillDeductMapper, T
         rpage.setCurrPage(params.getCurrPage());
         rpage.setPageSize(params.getPageSize());
         // 计算总页次
-        int totalpage = (count + Integer.valueOf(params.getPageSize()) - 1) / Integer.valueOf(params.getPageSize());
+        int totalpage = (count + params.getPageSize() - 1) / params.getPageSize();
         rpage.setTotalPage(totalpage);
         rpage.setTotalCount(count);
         return rpage;
