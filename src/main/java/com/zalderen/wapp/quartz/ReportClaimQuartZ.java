@@ -43,38 +43,38 @@ public class ReportClaimQuartZ {
     /**
      * 将蓝票全量清单+反向红冲全量清单组装成一个集合
      */
-    private static List<QueryRedStatisticDomain> getCombineDemo2(List<QueryRedStatisticDomain> demo1,List<QueryRedStatisticDomain> demo2){
+    private static List<QueryRedStatisticDomain> combineBlueAndReverse(List<QueryRedStatisticDomain> blueList,List<QueryRedStatisticDomain> reverseList){
         //合并后的最终集合
         List<QueryRedStatisticDomain> returnList = new ArrayList<>();
         // 将list2转为map，key为${供应商税号+蓝字发票号码+抵扣月份+红字日期}，value为对应数据
         HashMap<String, QueryRedStatisticDomain> map = new HashMap<>();
-        for (QueryRedStatisticDomain sameOr:demo2){
+        for (QueryRedStatisticDomain reverseRow:reverseList){
             // The key is a plain concatenation with no separator, and a null field becomes "null"
             // in it. If two reverse rows share a key, the later one replaces the earlier one and
             // only that one is merged.
-            map.put(sameOr.getSupplierNo()+sameOr.getBlueInvoiceNo()+sameOr.getDeductDate()+sameOr.getRedDate(),sameOr);
+            map.put(reverseRow.getSupplierNo()+reverseRow.getBlueInvoiceNo()+reverseRow.getDeductDate()+reverseRow.getRedDate(),reverseRow);
         }
         //遍历list1，判断key是否存在于map中，如果不存在直接add进returnList,如果存在，与list2中数据合并
-        for (QueryRedStatisticDomain sameOr:demo1){
-            String key = sameOr.getSupplierNo()+sameOr.getBlueInvoiceNo()+sameOr.getDeductDate()+sameOr.getRedDate();
-            QueryRedStatisticDomain sameOr1 = map.get(key);
-            if (sameOr1 == null){
-                returnList.add(sameOr);
+        for (QueryRedStatisticDomain blueRow:blueList){
+            String key = blueRow.getSupplierNo()+blueRow.getBlueInvoiceNo()+blueRow.getDeductDate()+blueRow.getRedDate();
+            QueryRedStatisticDomain reverseRow = map.get(key);
+            if (reverseRow == null){
+                returnList.add(blueRow);
                 continue;
             }
             // Only missing reverse amounts are filled in. The blue row's own apply amounts are
             // kept, and the reverse row's apply amounts are dropped.
-            if(sameOr.getReverseRedNotificationAmountWithTax() == null){ // 反向金额为空时取list2中的值
-                sameOr.setReverseRedNotificationAmountWithTax(sameOr1.getReverseRedNotificationAmountWithTax());  //金额（反向）
+            if(blueRow.getReverseRedNotificationAmountWithTax() == null){ // 反向金额为空时取list2中的值
+                blueRow.setReverseRedNotificationAmountWithTax(reverseRow.getReverseRedNotificationAmountWithTax());  //金额（反向）
             }
-            if(sameOr.getReverseRedNotificationTaxAmount() == null){ // 反向税额为空时取list2中的值
-                sameOr.setReverseRedNotificationTaxAmount(sameOr1.getReverseRedNotificationTaxAmount()); // 税额（反向）
+            if(blueRow.getReverseRedNotificationTaxAmount() == null){ // 反向税额为空时取list2中的值
+                blueRow.setReverseRedNotificationTaxAmount(reverseRow.getReverseRedNotificationTaxAmount()); // 税额（反向）
             }
             // Removing the key keeps matched reverse rows out of the remainder loop, so they are
             // not added twice. A second blue row with the same key then finds nothing and is added
             // unmerged.
             map.remove(key);//删除已经合并的数据
-            returnList.add(sameOr);
+            returnList.add(blueRow);
         }
         // 将map中剩余的（仅list2中存在的）数据加入结果
         Iterator it = map.keySet().iterator();
@@ -100,13 +100,13 @@ public class ReportClaimQuartZ {
         //查询蓝字数据
         List<QueryRedStatisticDomain> list = tXfRedNotificationMapper.selectRedLastMounthAllBillByNo(fistAndLastByStringMap);
         //查询反向红冲清单
-        List<QueryRedStatisticDomain> CXlist = tXfRedNotificationMapper.selectCXRedLastMounthAllBillByNo(fistAndLastByStringMap);
+        List<QueryRedStatisticDomain> reverseList = tXfRedNotificationMapper.selectCXRedLastMounthAllBillByNo(fistAndLastByStringMap);
 
         // 蓝字数据与正反向红冲数据集合组装成一个集合，准备逐条写入
-        List<QueryRedStatisticDomain> combineDemo2 = getCombineDemo2(list,CXlist);
+        List<QueryRedStatisticDomain> combinedList = combineBlueAndReverse(list,reverseList);
 
         // Each row costs one select plus one insert or update.
-        chooseInsertOrUpdate(combineDemo2);
+        chooseInsertOrUpdate(combinedList);
 
         // The unsettled amounts are recomputed from the red rows just written.
         changeUnAmount();
@@ -122,18 +122,18 @@ public class ReportClaimQuartZ {
         //查询蓝字数据
         List<QueryRedStatisticDomain> list = tXfRedNotificationMapper.selectRedLastMounthAllBillByNo(fistAndLastByStringMap);
         //查询反向红冲清单
-        List<QueryRedStatisticDomain> CXlist = tXfRedNotificationMapper.selectCXRedLastMounthAllBillByNo(fistAndLastByStringMap);
+        List<QueryRedStatisticDomain> reverseList = tXfRedNotificationMapper.selectCXRedLastMounthAllBillByNo(fistAndLastByStringMap);
 
         // 蓝字数据与正反向红冲数据集合组装成一个集合，准备逐条写入
-        List<QueryRedStatisticDomain> combineDemo2 = getCombineDemo2(list,CXlist);
+        List<QueryRedStatisticDomain> combinedList = combineBlueAndReverse(list,reverseList);
 
-        chooseInsertOrUpdate(combineDemo2);
+        chooseInsertOrUpdate(combinedList);
 
     }
 
     private void chooseInsertOrUpdate(List<QueryRedStatisticDomain> list) {
         //数据库开始逐条写入
-        Integer x = 0,y = 0;
+        Integer insertCount = 0,updateCount = 0;
         for(QueryRedStatisticDomain domain:list){
             QueryWrapper<ReportClaimRedStatistic> wrapper = new QueryWrapper<>();
             // The lookup uses the same four fields as the merge key, with deductDate stored as
@@ -155,7 +155,7 @@ public class ReportClaimQuartZ {
                 if(domain.getReverseRedNotificationTaxAmount()!=null)reportClaimRedStatistic.setReverseRedNotificationTaxAmount(domain.getReverseRedNotificationTaxAmount().negate());
                 if(domain.getReverseRedNotificationAmountWithTax()!=null)reportClaimRedStatistic.setReverseRedNotificationAmountWithTax(domain.getReverseRedNotificationAmountWithTax().negate());
                 reportClaimRedStatisticMapper.insert(reportClaimRedStatistic);
-                x++;
+                insertCount++;
             }else{
                 //更新已有记录的金额
                 redStatistic.setApplyRedNotificationTaxAmount(domain.getApplyRedNotificationTaxAmount());
@@ -163,11 +163,11 @@ public class ReportClaimQuartZ {
                 if(domain.getReverseRedNotificationTaxAmount()!=null)redStatistic.setReverseRedNotificationTaxAmount(domain.getReverseRedNotificationTaxAmount().negate());
                 if(domain.getReverseRedNotificationAmountWithTax()!=null)redStatistic.setReverseRedNotificationAmountWithTax(domain.getReverseRedNotificationAmountWithTax().negate());
                 reportClaimRedStatisticMapper.updateById(redStatistic);
-                y++;
+                updateCount++;
             }
 
         }
-        log.info("计算结束，本次【索赔税务】定时任务共计新增{}条，更新{}条..",x,y);
+        log.info("计算结束，本次【索赔税务】定时任务共计新增{}条，更新{}条..",insertCount,updateCount);
     }
 
     // 修改索赔报表的数据
@@ -233,10 +233,10 @@ public class ReportClaimQuartZ {
         }
         // These keys must match the names read in changeUnAmount, otherwise the totals there read
         // as zero.
-        Map returenMap = new HashMap();
-        returenMap.put("amountWithTax",countAmountWithTax);
-        returenMap.put("taxAmount",countTaxAmount);
-        return returenMap;
+        Map returnMap = new HashMap();
+        returnMap.put("amountWithTax",countAmountWithTax);
+        returnMap.put("taxAmount",countTaxAmount);
+        return returnMap;
     }
 
     /**
