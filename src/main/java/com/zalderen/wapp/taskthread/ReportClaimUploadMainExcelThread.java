@@ -50,7 +50,7 @@ public class ReportClaimUploadMainExcelThread implements Runnable {
     public void run() {
         // Existing rows are indexed by dateMonth_blueInvoiceNo_supplierNo. The lookup below uses
         // collect's keys, so collect must be keyed in this same format.
-        Map<String, List<ReportClaimStatistic>> collect2 = updateList.stream().collect(Collectors.groupingBy(a -> {
+        Map<String, List<ReportClaimStatistic>> existingByKey = updateList.stream().collect(Collectors.groupingBy(a -> {
             return a.getDateMonth() + "_" + a.getBlueInvoiceNo() + "_" +a.getSupplierNo();
         }));
         Set<Map.Entry<String, List<ReportClaimStatistic>>> entries = collect.entrySet();
@@ -66,36 +66,36 @@ public class ReportClaimUploadMainExcelThread implements Runnable {
                 Map queryDeductMap = DateUtils.getFistAndLastByString(reportClaimStatistic.getDateMonth(), "yyyyMM", "String", null);
                 queryDeductMap.put("blueInvoiceNo",reportClaimStatistic.getBlueInvoiceNo());
                 queryDeductMap.put("supplierNo",reportClaimStatistic.getSupplierNo());
-                ReportClaimStatisticBeanWithTaxRate demo = tXfBillDeductMapper.selectSumByParams(queryDeductMap);
+                ReportClaimStatisticBeanWithTaxRate deductSum = tXfBillDeductMapper.selectSumByParams(queryDeductMap);
                 // With no deduction sum, zero is used so the subtractions below still work.
-                if (demo==null){
-                    demo = new ReportClaimStatisticBeanWithTaxRate();
-                    demo.setClaimAmountWithTax(new BigDecimal(0));
-                    demo.setClaimTaxAmount(new BigDecimal(0));
+                if (deductSum==null){
+                    deductSum = new ReportClaimStatisticBeanWithTaxRate();
+                    deductSum.setClaimAmountWithTax(new BigDecimal(0));
+                    deductSum.setClaimTaxAmount(new BigDecimal(0));
                 }
-                reportClaimStatistic.setClaimAmountWithTax(demo.getClaimAmountWithTax());
-                reportClaimStatistic.setClaimTaxAmount(demo.getClaimTaxAmount());
+                reportClaimStatistic.setClaimAmountWithTax(deductSum.getClaimAmountWithTax());
+                reportClaimStatistic.setClaimTaxAmount(deductSum.getClaimTaxAmount());
                 //差异税额 = 本币金额的绝对值 - 已请款税额
                 if (standardCurrencyAmount == null) {
                     standardCurrencyAmount = new BigDecimal(0);
                 }
                 // For example, |-113.00| - 13.00 = 100.00.
-                reportClaimStatistic.setDifferenceTaxAmount(standardCurrencyAmount.abs().subtract(demo.getClaimTaxAmount()));
+                reportClaimStatistic.setDifferenceTaxAmount(standardCurrencyAmount.abs().subtract(deductSum.getClaimTaxAmount()));
 
                 Map<String, BigDecimal> allDetailsAmount = getAllDetailsAmount(reportClaimStatistic);
                 // getAllDetailsAmount always returns a map with both keys set to non-null values.
                 if (allDetailsAmount != null) {
-                    BigDecimal bigDecimal = allDetailsAmount.get("amountWithTax")==null?new BigDecimal(0):allDetailsAmount.get("amountWithTax");
-                    BigDecimal bigDecimal1 = allDetailsAmount.get("taxAmount")==null?new BigDecimal(0):allDetailsAmount.get("taxAmount");
+                    BigDecimal redAmountWithTax = allDetailsAmount.get("amountWithTax")==null?new BigDecimal(0):allDetailsAmount.get("amountWithTax");
+                    BigDecimal redTaxAmount = allDetailsAmount.get("taxAmount")==null?new BigDecimal(0):allDetailsAmount.get("taxAmount");
                     // Unsettled equals claimed minus the red totals, e.g. 113.00 - 50.00 = 63.00
                     // with tax, 13.00 - 5.00 = 8.00 tax.
-                    reportClaimStatistic.setUnsettledAmountWithTax(demo.getClaimAmountWithTax().subtract(bigDecimal));
-                    reportClaimStatistic.setUnsettledTaxAmount(demo.getClaimTaxAmount().subtract(bigDecimal1));
+                    reportClaimStatistic.setUnsettledAmountWithTax(deductSum.getClaimAmountWithTax().subtract(redAmountWithTax));
+                    reportClaimStatistic.setUnsettledTaxAmount(deductSum.getClaimTaxAmount().subtract(redTaxAmount));
                 }
 
             }
             //查询该月份+蓝字发票号+供应商下的统计表数据
-            List<ReportClaimStatistic> updateStatisticsList = collect2.get(next.getKey());
+            List<ReportClaimStatistic> updateStatisticsList = existingByKey.get(next.getKey());
             // A new row is inserted only when its month is valid. An existing row is updated even
             // when the month check failed, in which case it keeps the values it arrived with.
             if (CollectionUtils.isEmpty(updateStatisticsList)) {
@@ -144,10 +144,10 @@ public class ReportClaimUploadMainExcelThread implements Runnable {
                 countTaxAmount = countTaxAmount.add(redStatistic.getReverseRedNotificationTaxAmount());
             }
         }
-        Map returenMap = new HashMap();
-        returenMap.put("amountWithTax",countAmountWithTax);
-        returenMap.put("taxAmount",countTaxAmount);
-        return returenMap;
+        Map returnMap = new HashMap();
+        returnMap.put("amountWithTax",countAmountWithTax);
+        returnMap.put("taxAmount",countTaxAmount);
+        return returnMap;
     }
 
 }
