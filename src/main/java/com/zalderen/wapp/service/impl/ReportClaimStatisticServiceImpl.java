@@ -178,7 +178,7 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
                 List<ReportClaimStatistic> updateList = reportClaimStatisticMapper.selectListByKeyMap(queryKey);
 
                 //获取需要更新的List根据过账月(dateMonth)+蓝字发票号(blueInvoiceNo)+供应商编号（开票单位代码supplier_no）
-                Map<String, List<ReportClaimStatistic>> collect2 = updateList.stream().collect(Collectors.groupingBy(a -> a.getDateMonth() + "_" + a.getBlueInvoiceNo() + "_" + a.getSupplierNo()));
+                Map<String, List<ReportClaimStatistic>> existingByKey = updateList.stream().collect(Collectors.groupingBy(a -> a.getDateMonth() + "_" + a.getBlueInvoiceNo() + "_" + a.getSupplierNo()));
                 Set<Map.Entry<String, List<ReportClaimStatistic>>> entries = collect.entrySet();
                 Iterator<Map.Entry<String, List<ReportClaimStatistic>>> iterator = entries.iterator();
                 while (iterator.hasNext()) {
@@ -189,7 +189,7 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
                     ReportClaimStatistic newReport = value.get(0);
 
                     //获取需要更新的对象
-                    List<ReportClaimStatistic> oldUpdateStatisticsList = collect2.get(next.getKey());
+                    List<ReportClaimStatistic> oldUpdateStatisticsList = existingByKey.get(next.getKey());
 
 
                     //查询未结算金额 并更新
@@ -199,10 +199,10 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
                     // For inserted rows, the unsettled amounts from the deduction table are kept
                     // as they are. For existing rows, the tax amount is recomputed below, and the
                     // amount with tax keeps this value.
-                    ReportClaimStatisticBeanWithTaxRate unsettledDemo = tXfBillDeductMapper.selectUnsettledSumByParams(queryDeductMap);
-                    if (unsettledDemo != null) {
-                        newReport.setUnsettledTaxAmount(unsettledDemo.getUnsettledTaxAmount());
-                        newReport.setUnsettledAmountWithTax(unsettledDemo.getUnsettledAmountWithTax());
+                    ReportClaimStatisticBeanWithTaxRate unsettledSum = tXfBillDeductMapper.selectUnsettledSumByParams(queryDeductMap);
+                    if (unsettledSum != null) {
+                        newReport.setUnsettledTaxAmount(unsettledSum.getUnsettledTaxAmount());
+                        newReport.setUnsettledAmountWithTax(unsettledSum.getUnsettledAmountWithTax());
                     }
                     //oldUpdateStatisticsList如果是空的话，执行插入数据如果不是的话，取list的第一条执行更新操作
                     if (CollectionUtils.isEmpty(oldUpdateStatisticsList)) {
@@ -223,10 +223,10 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
                         // when no red rows match.
                         Map<String, BigDecimal> allDetailsAmount = getAllDetailsAmount(newReport);
                         if (allDetailsAmount != null) {
-                            BigDecimal bigDecimal1 = allDetailsAmount.get("taxAmount") == null ? new BigDecimal(0) : allDetailsAmount.get("taxAmount");//明细税额合计
+                            BigDecimal detailsTaxAmount = allDetailsAmount.get("taxAmount") == null ? new BigDecimal(0) : allDetailsAmount.get("taxAmount");//明细税额合计
                             // Example: claim tax 130.00, red tax total 50.00 and supplier balance
                             // 20.00 give 60.00 unsettled tax. A missing balance counts as 0.
-                            newReport.setUnsettledTaxAmount(claimTaxAmount.subtract(bigDecimal1).subtract(checkBalanceAmount));
+                            newReport.setUnsettledTaxAmount(claimTaxAmount.subtract(detailsTaxAmount).subtract(checkBalanceAmount));
                         }
                         reportClaimStatisticMapper.updateById(newReport);
                     }
@@ -250,8 +250,8 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
     public void startSelectZeroTaxRateForInsert(String lastMonth) {
         log.info("开始查询[" + lastMonth + "]0税率已匹配红字单据的索赔单...");
         Map queryDeductMap = DateUtils.getMounthFistAndLastByString(lastMonth, "yyyyMM", "String", "yyyy-MM-dd");
-        List<ReportClaimStatistic> zeroDemo = tXfBillDeductMapper.selecetZeroSumByParams(queryDeductMap);
-        for (ReportClaimStatistic report : zeroDemo) {
+        List<ReportClaimStatistic> zeroTaxRateList = tXfBillDeductMapper.selecetZeroSumByParams(queryDeductMap);
+        for (ReportClaimStatistic report : zeroTaxRateList) {
             report.setSubject("2226020");
             String supplierNo = MathUtils.removeZero(report.getSupplierNo());
             String invoiceNo = MathUtils.removeZero(report.getBlueInvoiceNo());
@@ -285,9 +285,9 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
         // dateMonth is expected as "start,end", e.g. "202301,202306". A value without a comma
         // makes get(1) throw.
         if (!StringUtils.isEmpty(params.getDateMonth())) {
-            List<String> dataMonnnthList = Arrays.asList(params.getDateMonth().split(","));
-            map.put("startDateMonth", dataMonnnthList.get(0));
-            map.put("endDateMonth", dataMonnnthList.get(1));
+            List<String> dateMonthList = Arrays.asList(params.getDateMonth().split(","));
+            map.put("startDateMonth", dateMonthList.get(0));
+            map.put("endDateMonth", dateMonthList.get(1));
         }
 
         List<ReportClaimStatistic> list = reportClaimStatisticMapper.selectListByParams(map);
@@ -318,14 +318,14 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
     @Override
     public PageUtils queryDetailsList(ReportClaimStatisticDetailsReq params) {
         Map map = JSON.parseObject(JSON.toJSONString(params), Map.class);
-        List<ReportClaimRedStatistic> RedStatistics = reportClaimRedStatisticMapper.selectDetailsList(map);
+        List<ReportClaimRedStatistic> redStatistics = reportClaimRedStatisticMapper.selectDetailsList(map);
         Integer count = 0;
-        if (!CollectionUtils.isEmpty(RedStatistics)) {
+        if (!CollectionUtils.isEmpty(redStatistics)) {
             // The total is the number of rows this query returned, not a separate count query.
-            count = RedStatistics.size();
+            count = redStatistics.size();
         }
         PageUtils rpage = new PageUtils();
-        rpage.setList(RedStatistics);
+        rpage.setList(redStatistics);
         rpage.setCurrPage(params.getCurrPage());
         rpage.setPageSize(params.getPageSize());
         //求出最大页数
@@ -343,10 +343,10 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
         String uploadfileName = "ReportClaimStatistic-" + DateUtils.getStringDateShort();
 
         // dateMonth is required here in "start,end" form. There is no empty check as in queryList.
-        List<String> dataMonnnthList = Arrays.asList(params.getDateMonth().split(","));
+        List<String> dateMonthList = Arrays.asList(params.getDateMonth().split(","));
         Map map = JSON.parseObject(JSON.toJSONString(params), Map.class);
-        map.put("startDateMonth", dataMonnnthList.get(0));
-        map.put("endDateMonth", dataMonnnthList.get(1));
+        map.put("startDateMonth", dateMonthList.get(0));
+        map.put("endDateMonth", dateMonthList.get(1));
 
         List<ReportClaimStatistic> voList = reportClaimStatisticMapper.selectListByParams(map);
         String path = nasConfig.getUrl();
@@ -462,11 +462,11 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
                     //供应商编号
                     if (cellList.get(29).length() < 6) {
                         //补零
-                        DecimalFormat g1 = new DecimalFormat("000000");
+                        DecimalFormat zeroPadFormat = new DecimalFormat("000000");
                         // Supplier numbers shorter than six characters are zero-padded, e.g.
                         // "1234" becomes "001234". A non-numeric value throws
                         // NumberFormatException.
-                        supNo = g1.format(Integer.valueOf(cellList.get(29)));
+                        supNo = zeroPadFormat.format(Integer.valueOf(cellList.get(29)));
                     } else {
                         supNo = cellList.get(29);
                     }
@@ -503,10 +503,10 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
                     //供应商编号
                     if (cellList.get(2).length() < 6) {
                         //补零
-                        DecimalFormat g1 = new DecimalFormat("000000");
+                        DecimalFormat zeroPadFormat = new DecimalFormat("000000");
                         // Same padding as in excelToList. Numbers of six or more characters are
                         // stored unchanged.
-                        supNo = g1.format(Integer.valueOf(cellList.get(2)));
+                        supNo = zeroPadFormat.format(Integer.valueOf(cellList.get(2)));
                         reportClaimStatistic.setSupplierNo(supNo);
                     } else {
                         reportClaimStatistic.setSupplierNo(cellList.get(2));
@@ -562,9 +562,9 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
                 countTaxAmount = countTaxAmount.add(redStatistic.getReverseRedNotificationTaxAmount());
             }
         }
-        Map returenMap = new HashMap();
-        returenMap.put("amountWithTax", countAmountWithTax);
-        returenMap.put("taxAmount", countTaxAmount);
-        return returenMap;
+        Map returnMap = new HashMap();
+        returnMap.put("amountWithTax", countAmountWithTax);
+        returnMap.put("taxAmount", countTaxAmount);
+        return returnMap;
     }
 }
