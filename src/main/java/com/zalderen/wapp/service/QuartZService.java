@@ -69,24 +69,24 @@ public class QuartZService {
                 Map fistAndLastByStringMap = DateUtils.getFistAndLastByString(dateMonth,"yyyyMM","String",null);
                 fistAndLastByStringMap.put("blueInvoiceNo",reportClaimStatistic.getBlueInvoiceNo());
                 fistAndLastByStringMap.put("supplierNo",reportClaimStatistic.getSupplierNo());
-                ReportClaimStatisticBeanWithTaxRate demo = tXfBillDeductMapper.selectSumByParams(fistAndLastByStringMap);
-                if(demo != null){
-                    reportClaimStatistic.setClaimAmountWithTax(demo.getClaimAmountWithTax());//索赔含税金额
-                    reportClaimStatistic.setClaimTaxAmount(demo.getClaimTaxAmount());//索赔税额
+                ReportClaimStatisticBeanWithTaxRate deductSum = tXfBillDeductMapper.selectSumByParams(fistAndLastByStringMap);
+                if(deductSum != null){
+                    reportClaimStatistic.setClaimAmountWithTax(deductSum.getClaimAmountWithTax());//索赔含税金额
+                    reportClaimStatistic.setClaimTaxAmount(deductSum.getClaimTaxAmount());//索赔税额
                     // For example, a base-currency amount of 100.00 with a claim tax of 13.00
-                    // gives a difference of 87.00. If demo is null, the fields keep their stored
+                    // gives a difference of 87.00. If deductSum is null, the fields keep their stored
                     // values.
-                    reportClaimStatistic.setDifferenceTaxAmount(standardCurrencyAmount.subtract(demo.getClaimTaxAmount()));//差异税额 = 本位币金额 - 索赔税额
+                    reportClaimStatistic.setDifferenceTaxAmount(standardCurrencyAmount.subtract(deductSum.getClaimTaxAmount()));//差异税额 = 本位币金额 - 索赔税额
                 }
-                ReportClaimStatisticBeanWithTaxRate zeroDemo = tXfBillDeductMapper.selecetZeroSumByParams(fistAndLastByStringMap);
-                if(zeroDemo != null){
-                    reportClaimStatistic.setZeroClaimTaxAmount(zeroDemo.getZeroClaimTaxAmount());
-                    reportClaimStatistic.setZeroClaimAmountWithTax(zeroDemo.getZeroClaimAmountWithTax());
+                ReportClaimStatisticBeanWithTaxRate zeroSum = tXfBillDeductMapper.selecetZeroSumByParams(fistAndLastByStringMap);
+                if(zeroSum != null){
+                    reportClaimStatistic.setZeroClaimTaxAmount(zeroSum.getZeroClaimTaxAmount());
+                    reportClaimStatistic.setZeroClaimAmountWithTax(zeroSum.getZeroClaimAmountWithTax());
                 }
-                ReportClaimStatisticBeanWithTaxRate unsettledDemo = tXfBillDeductMapper.selectUnsettledSumByParams(fistAndLastByStringMap);
-                if(unsettledDemo != null){
-                    reportClaimStatistic.setUnsettledTaxAmount(unsettledDemo.getUnsettledTaxAmount());
-                    reportClaimStatistic.setUnsettledAmountWithTax(unsettledDemo.getUnsettledAmountWithTax());
+                ReportClaimStatisticBeanWithTaxRate unsettledSum = tXfBillDeductMapper.selectUnsettledSumByParams(fistAndLastByStringMap);
+                if(unsettledSum != null){
+                    reportClaimStatistic.setUnsettledTaxAmount(unsettledSum.getUnsettledTaxAmount());
+                    reportClaimStatistic.setUnsettledAmountWithTax(unsettledSum.getUnsettledAmountWithTax());
                 }
                 //按月汇总红字信息表金额,写入或更新红字统计记录
                 List<QueryRedStatisticDomain> list = tXfBillDeductMapper.selectRedStatisticOrderByMonth(fistAndLastByStringMap);
