@@ -216,47 +216,47 @@ public class TDxRecordInvoiceServiceImpl extends ServiceImpl<TDxRecordInvoiceMap
 
     /**
      * 判断过滤取值
-     * @param demo1
-     * @param demo2
+     * @param invoiceList
+     * @param detailList
      *            返回的list
      */
-    private List<InvoiceDetailVO> getCombineTwoSet(List<InvoiceDetailVO> demo1, List<InvoiceDetailVO> demo2) {
+    private List<InvoiceDetailVO> getCombineTwoSet(List<InvoiceDetailVO> invoiceList, List<InvoiceDetailVO> detailList) {
 
         List<InvoiceDetailVO> returnList = new ArrayList<>();
         HashMap<String, InvoiceDetailVO> map = new HashMap<>();
 
-        for (InvoiceDetailVO sameOr : demo2) {
-            // If demo2 has duplicate uuids, the last one wins.
-            map.put(sameOr.getUuid(), sameOr);
+        for (InvoiceDetailVO detail : detailList) {
+            // If detailList has duplicate uuids, the last one wins.
+            map.put(detail.getUuid(), detail);
         }
 
-        for (InvoiceDetailVO sameOr : demo1) {
-            String uuid = sameOr.getUuid();
-            InvoiceDetailVO sameOr1 = map.get(uuid);
-            if (sameOr1 != null) {
+        for (InvoiceDetailVO invoice : invoiceList) {
+            String uuid = invoice.getUuid();
+            InvoiceDetailVO detail = map.get(uuid);
+            if (detail != null) {
                 // Defaulting the auth status and copying purchaserNo apply only to matched rows.
-                if (sameOr.getAuthStatus() == null) {
-                    sameOr.setAuthStatus("0");
+                if (invoice.getAuthStatus() == null) {
+                    invoice.setAuthStatus("0");
                 }
 
-                if (!StringUtils.isEmpty(sameOr.getBussinessType())
-                        && ("4".equals(sameOr.getBussinessType()) || "2".equals(sameOr.getBussinessType()))) {
-                    sameOr.setPurchaserNo(sameOr.getStoreNo());
+                if (!StringUtils.isEmpty(invoice.getBussinessType())
+                        && ("4".equals(invoice.getBussinessType()) || "2".equals(invoice.getBussinessType()))) {
+                    invoice.setPurchaserNo(invoice.getStoreNo());
                 }
-                sameOr.setGoodsName(sameOr1.getGoodsName());
-                sameOr.setUnit(sameOr1.getUnit());
-                sameOr.setNum(sameOr1.getNum());
-                // The rate is taken from the demo2 row and formatted as a fraction.
-                sameOr.setTaxRate(formatPointDouble(sameOr1.getTaxRate()));
-                sameOr.setUnitPrice(sameOr1.getUnitPrice());
-                sameOr.setDetailAmount(sameOr1.getDetailAmount());
-                sameOr.setTaxAmount(sameOr1.getTaxAmount());
-                // Removing the entry means only the first demo1 row with a given uuid is filled;
+                invoice.setGoodsName(detail.getGoodsName());
+                invoice.setUnit(detail.getUnit());
+                invoice.setNum(detail.getNum());
+                // The rate is taken from the detail row and formatted as a fraction.
+                invoice.setTaxRate(formatPointDouble(detail.getTaxRate()));
+                invoice.setUnitPrice(detail.getUnitPrice());
+                invoice.setDetailAmount(detail.getDetailAmount());
+                invoice.setTaxAmount(detail.getTaxAmount());
+                // Removing the entry means only the first invoice row with a given uuid is filled;
                 // later rows with the same uuid are added unchanged.
                 map.remove(uuid);
-                returnList.add(sameOr);
+                returnList.add(invoice);
             } else {
-                returnList.add(sameOr);
+                returnList.add(invoice);
             }
         }
         return returnList;
