@@ -134,7 +134,7 @@ public interface ReportAggrementEpdStatisticService {
 	 * Takes whole report rows rather than a makeDate, unlike the other update methods here. The
 	 * int result is the same kind those methods return.
 	 */
-	int updateCxCk(List<ReportAggrementEpdStatistic> req);
+	int updateCxCk(List<ReportAggrementEpdStatistic> statisticList);
 
 	/**
 	 * Keyed by makeDate alone. Unlike produceReportAES, it takes no request or user.

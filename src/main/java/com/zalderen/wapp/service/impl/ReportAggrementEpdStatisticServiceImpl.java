@@ -117,15 +117,15 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
         map.put("tureOrfalse", true);
         queryCondition(map, params);
         Integer count = reportAggrementEpdStatisticMapper.selectAllCountByParam(map);
-        List<ReportAggrementEpdStatistic> reportChcChecks = null;
+        List<ReportAggrementEpdStatistic> reportList = null;
         if (null != count && count > 0) {
-            reportChcChecks = reportAggrementEpdStatisticMapper.selectMapsByParams(map);
+            reportList = reportAggrementEpdStatisticMapper.selectMapsByParams(map);
         } else {
-            reportChcChecks = new ArrayList<>(0);
+            reportList = new ArrayList<>(0);
         }
-        dealResult(reportChcChecks);
+        dealResult(reportList);
         PageUtils rpage = new PageUtils();
-        rpage.setList(reportChcChecks);
+        rpage.setList(reportList);
         rpage.setCurrPage(params.getCurrPage());
         rpage.setPageSize(params.getPageSize());
         // Ceiling division: 25 rows with pageSize 10 give 3 pages. pageSize must be positive.
@@ -237,8 +237,8 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
 
             XssfSheetReaderUtils.startReadExcel(is, excelReturnInterface, 1000, 1);
 
-            long one = System.currentTimeMillis() - startTime;
-            log.info("协议和EPD税务报表主信息导入,耗时：" + one);
+            long costTime = System.currentTimeMillis() - startTime;
+            log.info("协议和EPD税务报表主信息导入,耗时：" + costTime);
             //导入文件记录
             String condition = JSON.toJSONString("params");
             String path = "upload";
@@ -284,8 +284,8 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
 
             XssfSheetReaderUtils.startReadExcel(is, excelReturnInterface, 1000, 1);
 
-            long one = System.currentTimeMillis() - startTime;
-            log.info("未结款协议税金表信息导入,耗时：" + one);
+            long costTime = System.currentTimeMillis() - startTime;
+            log.info("未结款协议税金表信息导入,耗时：" + costTime);
             //导入文件记录
             String condition = JSON.toJSONString("params");
             String path = "upload";
@@ -341,8 +341,8 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
 
             XssfSheetReaderUtils.startReadExcel(is, excelReturnInterface, 1000, 1);
 
-            long one = System.currentTimeMillis() - startTime;
-            log.info("调账税额表信息导入,耗时：" + one);
+            long costTime = System.currentTimeMillis() - startTime;
+            log.info("调账税额表信息导入,耗时：" + costTime);
             //导入文件记录
             String condition = JSON.toJSONString("params");
             String path = "upload";
@@ -831,8 +831,8 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
     }
 
     @Override
-    public int updateCxCk(List<ReportAggrementEpdStatistic> r) {
-        return reportAggrementEpdStatisticMapper.updateCxCk(r);
+    public int updateCxCk(List<ReportAggrementEpdStatistic> statisticList) {
+        return reportAggrementEpdStatisticMapper.updateCxCk(statisticList);
     }
 
     @Override
