@@ -238,9 +238,9 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
     private String getTaxDifference(Map<String, String> queryMap, String businessType, String isRe, String isBefore) {
         // A null sum from the mapper, meaning no matching rows, is reported as "0".
         BigDecimal difference = new BigDecimal(0);
-        BigDecimal selecTaxBlace = tXfRedNotificationMapper.selectDifferenceByIdSet(queryMap.get("firstDay"), queryMap.get("lastDay"), businessType, isRe, isBefore);
-        if (selecTaxBlace != null) {
-            difference = selecTaxBlace;
+        BigDecimal taxBalance = tXfRedNotificationMapper.selectDifferenceByIdSet(queryMap.get("firstDay"), queryMap.get("lastDay"), businessType, isRe, isBefore);
+        if (taxBalance != null) {
+            difference = taxBalance;
         }
         String difference3 = difference.toString();
         return difference3;
@@ -257,9 +257,9 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
     private String getLetterTaxDifference(Map<String, String> queryMap, String businessType, String isRe, String isBefore) {
         // Same null-to-"0" rule as getTaxDifference, applied to the red letter mapper.
         BigDecimal difference = new BigDecimal(0);
-        BigDecimal selecTaxBlace = tXfRedLetterMapper.selectDifferenceByIdSet(queryMap.get("firstDay"), queryMap.get("lastDay"), businessType, isRe, isBefore);
-        if (selecTaxBlace != null) {
-            difference = selecTaxBlace;
+        BigDecimal taxBalance = tXfRedLetterMapper.selectDifferenceByIdSet(queryMap.get("firstDay"), queryMap.get("lastDay"), businessType, isRe, isBefore);
+        if (taxBalance != null) {
+            difference = taxBalance;
         }
         String difference3 = difference.toString();
         return difference3;
@@ -298,16 +298,16 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
         String isBefore = "before".equals(params.getAfterOrBefore())?"1":"0";
         //1是，0否
         String isPageFlag = isPage?"1":"0";
-        List<RedPurcherDetailVO> tXfBillDeduct = new ArrayList<>();
+        List<RedPurcherDetailVO> detailList = new ArrayList<>();
         Integer count = 0;
         // With no notifications in the month, both mapper calls are skipped, the list stays empty
         // and no tax-rate map is built.
         if (!CollectionUtils.isEmpty(idSet)) {
             if(isPage){
-                tXfBillDeduct = tXfRedNotificationMapper.selectDetailsByBillNo(idSet, params.getBusinessType(), dayOfThreeMonth.get("firstDay"), dayOfThreeMonth.get("lastDay"), params.getIsRe(),isBefore,isPageFlag,params.getCurrPage(),params.getPageSize());
+                detailList = tXfRedNotificationMapper.selectDetailsByBillNo(idSet, params.getBusinessType(), dayOfThreeMonth.get("firstDay"), dayOfThreeMonth.get("lastDay"), params.getIsRe(),isBefore,isPageFlag,params.getCurrPage(),params.getPageSize());
                 count = tXfRedNotificationMapper.selectDetailsCountByBillNo(idSet, params.getBusinessType(), dayOfThreeMonth.get("firstDay"), dayOfThreeMonth.get("lastDay"), params.getIsRe(), isBefore);
             }else{
-                tXfBillDeduct = tXfRedNotificationMapper.selectDetailsByBillNo(idSet, params.getBusinessType(), dayOfThreeMonth.get("firstDay"), dayOfThreeMonth.get("lastDay"), params.getIsRe(),isBefore,isPageFlag);
+                detailList = tXfRedNotificationMapper.selectDetailsByBillNo(idSet, params.getBusinessType(), dayOfThreeMonth.get("firstDay"), dayOfThreeMonth.get("lastDay"), params.getIsRe(),isBefore,isPageFlag);
             }
             //计算对应的税率手动匹配
             List<RedPurcherDetailVO> addFieldVo = tXfRedNotificationMapper.selectTaxRateByIdSet(idSet);
@@ -315,7 +315,7 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
             collect = addFieldVo.stream().collect(Collectors.groupingBy(a -> a.getRedNotificationId()));
         }
         //开始处理蓝票，添加
-        for (RedPurcherDetailVO vo : tXfBillDeduct) {
+        for (RedPurcherDetailVO vo : detailList) {
             List<RedPurcherDetailVO> redPurcherDetailVOS = collect.get(vo.getRedNotificationId());
             //找到对应的红票信息
             List<TXfRedNotification> tXfRedNotifications = idMapString.get(vo.getRedNotificationId());
@@ -353,15 +353,15 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
             vo.setTaxBlance(bigDecimal);
         }
         //开始处理数电
-        List<RedPurcherDetailVO> tXfBillDeductLetter = new ArrayList<>();
+        List<RedPurcherDetailVO> letterDetailList = new ArrayList<>();
         if (!CollectionUtils.isEmpty(idLetterSet)) {
             if(isPage){
-                tXfBillDeductLetter = tXfRedLetterMapper.selectDetailsByBillNo(idLetterSet, params.getBusinessType(), dayOfThreeMonth.get("firstDay"), dayOfThreeMonth.get("lastDay"), params.getIsRe(),isBefore,isPageFlag,params.getCurrPage(),params.getPageSize());
+                letterDetailList = tXfRedLetterMapper.selectDetailsByBillNo(idLetterSet, params.getBusinessType(), dayOfThreeMonth.get("firstDay"), dayOfThreeMonth.get("lastDay"), params.getIsRe(),isBefore,isPageFlag,params.getCurrPage(),params.getPageSize());
                 count += tXfRedLetterMapper.selectDetailsCountByBillNo(idLetterSet, params.getBusinessType(), dayOfThreeMonth.get("firstDay"), dayOfThreeMonth.get("lastDay"), params.getIsRe(), isBefore);
             }else{
                 // The unpaged letter call uses the paged signature, passing 0 and 0 with
                 // isPageFlag "0".
-                tXfBillDeductLetter = tXfRedLetterMapper.selectDetailsByBillNo(idLetterSet, params.getBusinessType(), dayOfThreeMonth.get("firstDay"), dayOfThreeMonth.get("lastDay"), params.getIsRe(),isBefore,isPageFlag,0,0);
+                letterDetailList = tXfRedLetterMapper.selectDetailsByBillNo(idLetterSet, params.getBusinessType(), dayOfThreeMonth.get("firstDay"), dayOfThreeMonth.get("lastDay"), params.getIsRe(),isBefore,isPageFlag,0,0);
             }
             //计算对应的税率手动匹配
             List<RedPurcherDetailVO> addFieldVo = tXfRedLetterMapper.selectTaxRateByIdSet(idLetterSet);
@@ -370,7 +370,7 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
             collectLetter = addFieldVo.stream().collect(Collectors.groupingBy(a -> a.getRedLetterId()));
         }
         //开始处理蓝票，添加
-        for (RedPurcherDetailVO vo : tXfBillDeductLetter) {
+        for (RedPurcherDetailVO vo : letterDetailList) {
             List<RedPurcherDetailVO> redPurcherDetailVOS = collectLetter.get(vo.getRedLetterId());
             //找到对应的红票信息
             List<TXfRedLetter> tXfRedLetters = idLetterMapString.get(vo.getRedLetterId());
@@ -404,8 +404,8 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
         }
         // Notification rows come before letter rows, and export keeps that order in the sheets.
         List<RedPurcherDetailVO> allList = new ArrayList<>();
-        allList.addAll(tXfBillDeduct);
-        allList.addAll(tXfBillDeductLetter);
+        allList.addAll(detailList);
+        allList.addAll(letterDetailList);
         PageUtils rpage = new PageUtils();
         rpage.setList(allList);
         // Paging totals are set only when both page fields are present. export calls with neither,
