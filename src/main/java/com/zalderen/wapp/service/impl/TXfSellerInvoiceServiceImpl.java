@@ -337,8 +337,8 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
         Map map = JSON.parseObject(JSON.toJSONString(params), Map.class);
         // This export passes the request fields alone, with no date range or tax-number mapping,
         // and has no count query, so every matching row goes into the file.
-        List<SellerInvoiceItemVO> invoiceParams = tXfSellerInvoiceMapper.selectMapsByParams(map);
-        for (SellerInvoiceItemVO vo : invoiceParams) {
+        List<SellerInvoiceItemVO> invoiceItems = tXfSellerInvoiceMapper.selectMapsByParams(map);
+        for (SellerInvoiceItemVO vo : invoiceItems) {
             String paperDrewDate = vo.getPaperDrewDate();
             if (StringUtils.isNotEmpty(paperDrewDate)) {
                 String substring = paperDrewDate.substring(0, 6);
@@ -347,7 +347,7 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
         }
         String path = nasConfig.getUrl();
         // 生成Excel
-        ExcelUtils.createExcel(invoiceParams, ExcelTypeConfig.RECORD_INVOICE, uploadfileName, path);
+        ExcelUtils.createExcel(invoiceItems, ExcelTypeConfig.RECORD_INVOICE, uploadfileName, path);
         String condition = JSON.toJSONString(params);
         // 导出
         baseReportExportService.exportExcel(token, condition, path, downLoadfileName, uploadfileName);
