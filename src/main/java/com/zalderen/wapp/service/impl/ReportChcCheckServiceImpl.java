@@ -503,20 +503,20 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
      * Variant for HSSF cells with the same conversion rules, except that there is no null check,
      * so the cell must be non-null.
      */
-    public static String getValue(HSSFCell xssfCell) {
+    public static String getValue(HSSFCell hssfCell) {
         String returnValue = "";
-        switch (xssfCell.getCellTypeEnum()) {
+        switch (hssfCell.getCellTypeEnum()) {
             case STRING: // 字符串
-                returnValue = String.valueOf(xssfCell.getStringCellValue());
+                returnValue = String.valueOf(hssfCell.getStringCellValue());
                 if (returnValue.trim().equals("")) {
                     returnValue = null;
                 }
                 break;
             case NUMERIC: // 数字
-                returnValue = String.valueOf(xssfCell.getNumericCellValue());
+                returnValue = String.valueOf(hssfCell.getNumericCellValue());
                 break;
             case BOOLEAN: // Boolean
-                returnValue = String.valueOf(xssfCell.getBooleanCellValue());
+                returnValue = String.valueOf(hssfCell.getBooleanCellValue());
                 break;
             case BLANK: // 空值
                 returnValue = null;
