@@ -81,22 +81,22 @@ public class ReportAggrementEpdStatisticQuartz {
      * standard amount.
      */
     public static List<CxCkEntity> calcCxCk(List<AggrementRedJlEntity> redList) {
-        List<CxCkEntity> tList = new ArrayList<>();
+        List<CxCkEntity> cxCkList = new ArrayList<>();
         for (AggrementRedJlEntity redJlEntity : redList) {
-            CxCkEntity t = new CxCkEntity();
-            t.setCkTaxAmount(redJlEntity.getTaxAmount());
-            t.setMaxCkDate(redJlEntity.getInvoiceDate());
-            t.setStandardCurrencyAmount(redJlEntity.getStandardCurrencyAmount());
+            CxCkEntity cxCk = new CxCkEntity();
+            cxCk.setCkTaxAmount(redJlEntity.getTaxAmount());
+            cxCk.setMaxCkDate(redJlEntity.getInvoiceDate());
+            cxCk.setStandardCurrencyAmount(redJlEntity.getStandardCurrencyAmount());
             // Cancel fields are filled only when isSq is "0". With the sample in main, the first
             // entry gets cancel tax 2 and date 20221011, and the second gets only its tax and
             // date.
             if ("0".equals(redJlEntity.getIsSq())) {
-                t.setCxTaxAmount(redJlEntity.getTaxAmount());
-                t.setMaxCxDate(redJlEntity.getCancelDate());
+                cxCk.setCxTaxAmount(redJlEntity.getTaxAmount());
+                cxCk.setMaxCxDate(redJlEntity.getCancelDate());
             }
-            tList.add(t);
+            cxCkList.add(cxCk);
         }
-        return tList;
+        return cxCkList;
     }
 
     /**
@@ -108,15 +108,15 @@ public class ReportAggrementEpdStatisticQuartz {
             List<AggrementRedJlEntity> allRedList = reportAggrementEpdStatisticService.getRedLog(reportIds);
             // Keys are the JSON text of the report id, e.g. 80231L becomes "80231". The id written
             // back is taken from the first entity, not parsed from the key.
-            Map<String, List<AggrementRedJlEntity>> collect = allRedList.stream().collect(Collectors.groupingBy(a -> JSON.toJSONString(a.getReportId())));
+            Map<String, List<AggrementRedJlEntity>> redByReportId = allRedList.stream().collect(Collectors.groupingBy(a -> JSON.toJSONString(a.getReportId())));
             List<ReportAggrementEpdStatistic> epdList = new ArrayList<>();
-            Set<String> strings = collect.keySet();
+            Set<String> reportIdKeys = redByReportId.keySet();
 
-            for (String reportId : strings) {
-                List<AggrementRedJlEntity> redList = collect.get(reportId);
+            for (String reportId : reportIdKeys) {
+                List<AggrementRedJlEntity> redList = redByReportId.get(reportId);
                 if (redList != null && redList.size() > 0) {
-                    List<CxCkEntity> tList = calcCxCk(redList);
-                    if (tList != null && tList.size() > 0) {
+                    List<CxCkEntity> cxCkList = calcCxCk(redList);
+                    if (cxCkList != null && cxCkList.size() > 0) {
                         AggrementRedJlEntity arJlEntity = redList.get(0);
                         ReportAggrementEpdStatistic r = new ReportAggrementEpdStatistic();
                         r.setId(arJlEntity.getReportId());
@@ -128,8 +128,8 @@ public class ReportAggrementEpdStatisticQuartz {
                         // Entry 0 fills the first red record, entries 1 to 3 fill the first to
                         // third reverse/re-issue slots, and entries beyond index 3 are ignored.
                         // Each reverse slot reads the cancel data of the entry before it.
-                        for (int i = 0; i < tList.size(); i++) {
-                            CxCkEntity info = tList.get(i);
+                        for (int i = 0; i < cxCkList.size(); i++) {
+                            CxCkEntity info = cxCkList.get(i);
                             if (i == 0) {
                                 // Sign rule used for every red amount: a negative standard amount
                                 // gives the absolute tax amount and any other gives its negation,
@@ -144,7 +144,7 @@ public class ReportAggrementEpdStatisticQuartz {
                                 }
                             }
                             if (i == 1) {
-                                CxCkEntity cxCkEntity = tList.get(i - 1);
+                                CxCkEntity cxCkEntity = cxCkList.get(i - 1);
                                 // Set even when entry 0 carried no cancel data, so these fields
                                 // can end up null.
                                 r.setReverseTaxAmount(cxCkEntity.getCxTaxAmount());
@@ -159,7 +159,7 @@ public class ReportAggrementEpdStatisticQuartz {
                                     r.setTotalAdjustmentTaxAmount(standardCurrencyAmount.abs().subtract(info.getCkTaxAmount()).setScale(2, BigDecimal.ROUND_UP));
                                 }
                             } else if (i == 2) {
-                                CxCkEntity cxCkEntity = tList.get(i - 1);
+                                CxCkEntity cxCkEntity = cxCkList.get(i - 1);
                                 r.setReverseTaxAmountSecond(cxCkEntity.getCxTaxAmount());
                                 r.setReverseDateSecond(cxCkEntity.getMaxCxDate());
                                 if (info.getCkTaxAmount() != null) {
@@ -168,7 +168,7 @@ public class ReportAggrementEpdStatisticQuartz {
                                     r.setTotalAdjustmentTaxAmountSecond(standardCurrencyAmount.abs().subtract(info.getCkTaxAmount()).setScale(2, BigDecimal.ROUND_UP));
                                 }
                             } else if (i == 3) {
-                                CxCkEntity cxCkEntity = tList.get(i - 1);
+                                CxCkEntity cxCkEntity = cxCkList.get(i - 1);
                                 r.setReverseTaxAmountThird(cxCkEntity.getCxTaxAmount());
                                 r.setReverseDateThird(cxCkEntity.getMaxCxDate());
                                 if (info.getCkTaxAmount() != null) {
@@ -186,18 +186,18 @@ public class ReportAggrementEpdStatisticQuartz {
             // object. A report id can therefore appear twice in epdList, once from each pass, each
             // with its own set of fields.
             List<AggrementRedJlEntity> allRedLetterList = reportAggrementEpdStatisticService.getRedLetterLog(reportIds);
-            Map<String, List<AggrementRedJlEntity>> collectLetter = allRedLetterList.stream().collect(Collectors.groupingBy(a -> JSON.toJSONString(a.getReportId())));
-            Set<String> stringLetters = collectLetter.keySet();
-            for (String reportId : stringLetters) {
-                List<AggrementRedJlEntity> redLetterList = collectLetter.get(reportId);
+            Map<String, List<AggrementRedJlEntity>> redLetterByReportId = allRedLetterList.stream().collect(Collectors.groupingBy(a -> JSON.toJSONString(a.getReportId())));
+            Set<String> letterReportIdKeys = redLetterByReportId.keySet();
+            for (String reportId : letterReportIdKeys) {
+                List<AggrementRedJlEntity> redLetterList = redLetterByReportId.get(reportId);
                 if (redLetterList != null && redLetterList.size() > 0) {
-                    List<CxCkEntity> tList = calcCxCk(redLetterList);
-                    if (tList != null && tList.size() > 0) {
+                    List<CxCkEntity> cxCkList = calcCxCk(redLetterList);
+                    if (cxCkList != null && cxCkList.size() > 0) {
                         AggrementRedJlEntity arJlEntity = redLetterList.get(0);
                         ReportAggrementEpdStatistic r = new ReportAggrementEpdStatistic();
                         r.setId(arJlEntity.getReportId());
-                        for (int i = 0; i < tList.size(); i++) {
-                            CxCkEntity info = tList.get(i);
+                        for (int i = 0; i < cxCkList.size(); i++) {
+                            CxCkEntity info = cxCkList.get(i);
                             if (i == 0) {
                                 r.setUpgradesAggrementRedTaxAmount(info.getStandardCurrencyAmount().compareTo(new BigDecimal(0)) < 0 ? info.getCkTaxAmount().abs() : info.getCkTaxAmount().abs().negate());
                                 r.setUpgradesAdjustmentTaxAmount(info.getStandardCurrencyAmount().abs().subtract(info.getCkTaxAmount().abs()));
