@@ -95,8 +95,7 @@ public class PurchaserQuartzFalseThread implements Runnable {
             List<String> glList = Arrays.asList("1", "3", "4", "5");
             // Rows with a null isGl are dropped before the membership test.
             List<PurcherTaxVO> collect = firstList.stream().filter(e -> e.getIsGl() != null).collect(Collectors.toList());
-            List<PurcherTaxVO> collect1 = collect.stream().filter(e -> (glList.contains(e.getIsGl()))).collect(Collectors.toList());
-            firstList = collect1;
+            firstList = collect.stream().filter(e -> (glList.contains(e.getIsGl()))).collect(Collectors.toList());
         }
         log.info("总长度:{}",firstList.size());
         // Group key is invoiceType_gfTaxNo_taxRate_jvcode. An empty rate or jvcode becomes "null",

@@ -115,8 +115,7 @@ public class BaseReportExportServiceImpl implements BaseReportExportService {
         // Only the day is kept, e.g. a request made at 2022-09-30 18:05 shows "2022-09-30".
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
         //申请时间
-        String content = "申请时间：" + df.format(date) + "。申请导出成功，可以下载！";
-        return content;
+        return "申请时间：" + df.format(date) + "。申请导出成功，可以下载！";
     }
 
     /**
@@ -128,8 +127,7 @@ public class BaseReportExportServiceImpl implements BaseReportExportService {
      */
     public String getFileContent(String errmsg) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
-        String content = "申请时间:" + df.format(new Date()) + "。申请导出失败，请重新申请！";
-        return content;
+        return "申请时间:" + df.format(new Date()) + "。申请导出失败，请重新申请！";
     }
 
     /**
@@ -142,7 +140,6 @@ public class BaseReportExportServiceImpl implements BaseReportExportService {
     public String getUrl(String uploadName, String fileName) {
         // Names are inserted as given, e.g. ("yearOld-x", "账龄统计报表_1") gives
         // "download/file/yearOld-x?filename=账龄统计报表_1&type=xlsx".
-        String url = "download/file/" + uploadName + "?filename=" + fileName + "&type=xlsx";
-        return url;
+        return "download/file/" + uploadName + "?filename=" + fileName + "&type=xlsx";
     }
 }

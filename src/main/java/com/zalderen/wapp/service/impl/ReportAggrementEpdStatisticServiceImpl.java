@@ -629,8 +629,7 @@ public class ReportAggrementEpdStatisticServiceImpl extends ServiceImpl<ReportAg
         // Same filters as queryRAESPage and produceReportAES, without paging.
         Map map = JSON.parseObject(JSON.toJSONString(params), Map.class);
         queryCondition(map, params);
-        Integer count = reportAggrementEpdStatisticMapper.selectAllCountByParam(map);
-        return count;
+        return reportAggrementEpdStatisticMapper.selectAllCountByParam(map);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class ReportChcCheckServiceImpl extends ServiceImpl<ReportChcCheckMapper,
         Map map = JSON.parseObject(JSON.toJSONString(params),Map.class);
         // Uses the same filter as the paged query, but without the "tureOrfalse" key. Only the
         // count is returned.
-        Integer count = reportChcCheckMapper.selectChcCheckCountByParam(map);
-        return count;
+        return reportChcCheckMapper.selectChcCheckCountByParam(map);
     }
 
     @Override

@@ -431,8 +431,7 @@ public class ReportClaimStatisticServiceImpl extends ServiceImpl<ReportClaimStat
                     //标准货币金额
                     if (StringUtils.isEmpty(cellList.get(9))) {
                     } else {
-                        BigDecimal bigDecimal = new BigDecimal(cellList.get(9));
-                        reportClaimStatistic.setStandardCurrencyAmount(bigDecimal);
+                        reportClaimStatistic.setStandardCurrencyAmount(new BigDecimal(cellList.get(9)));
                     }
                     reportClaimStatistic.setStandardCurrency(cellList.get(10));
                     reportClaimStatistic.setTaxCode(cellList.get(11));

@@ -371,8 +371,7 @@ public class TDxRecordInvoiceServiceImpl extends ServiceImpl<TDxRecordInvoiceMap
                 //c>1 按百分数除以100
                 c = c.divide(BigDecimal.valueOf(100));
             }
-            String s = 0 == new BigDecimal("0.015").compareTo(c) ? "0.015" : c.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-            return s;
+            return 0 == new BigDecimal("0.015").compareTo(c) ? "0.015" : c.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         }
         return null;
     }
@@ -389,8 +388,7 @@ public class TDxRecordInvoiceServiceImpl extends ServiceImpl<TDxRecordInvoiceMap
                 //c<1 乘以100换算为百分数
                 c = c.multiply(BigDecimal.valueOf(100));
             }
-            String s = 0 == new BigDecimal("1.5").compareTo(c) ? "1.5" : c.setScale(0, BigDecimal.ROUND_HALF_UP).toString();
-            return s;
+            return 0 == new BigDecimal("1.5").compareTo(c) ? "1.5" : c.setScale(0, BigDecimal.ROUND_HALF_UP).toString();
         }
         return null;
     }

@@ -242,8 +242,7 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
         if (taxBalance != null) {
             difference = taxBalance;
         }
-        String difference3 = difference.toString();
-        return difference3;
+        return difference.toString();
     }
 
     /**
@@ -261,8 +260,7 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
         if (taxBalance != null) {
             difference = taxBalance;
         }
-        String difference3 = difference.toString();
-        return difference3;
+        return difference.toString();
     }
 
     /**
@@ -349,8 +347,7 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
                 reduce = mainTaxAmount.subtract(vo.getItemTaxAmount());
             }
             // The result always has two decimals, rounded half up.
-            BigDecimal bigDecimal = reduce.setScale(2, BigDecimal.ROUND_HALF_UP);
-            vo.setTaxBlance(bigDecimal);
+            vo.setTaxBlance(reduce.setScale(2, BigDecimal.ROUND_HALF_UP));
         }
         //开始处理数电
         List<RedPurcherDetailVO> letterDetailList = new ArrayList<>();
@@ -399,8 +396,7 @@ public class TXfRedNotificationServiceImpl extends ServiceImpl<TXfRedNotificatio
                 BigDecimal mainTaxAmount = (amounntWithTax.divide(add, 4)).multiply(vo.getMainTaxRate());
                 reduce = mainTaxAmount.subtract(vo.getItemTaxAmount());
             }
-            BigDecimal bigDecimal = reduce.setScale(2, BigDecimal.ROUND_HALF_UP);
-            vo.setTaxBlance(bigDecimal);
+            vo.setTaxBlance(reduce.setScale(2, BigDecimal.ROUND_HALF_UP));
         }
         // Notification rows come before letter rows, and export keeps that order in the sheets.
         List<RedPurcherDetailVO> allList = new ArrayList<>();

@@ -62,8 +62,7 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
             // pattern that treats brackets as character sets. The request object itself is
             // changed, so the escape must run only once per request: a second pass would turn
             // '[[]' into '[[][[]]'.
-            String replace = remark.replace("[", "[[]");
-            params.setRemark(replace);
+            params.setRemark(remark.replace("[", "[[]"));
         }
 
         // 默认条件 以及 分页
@@ -96,8 +95,7 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
             if (StringUtils.isNotEmpty(paperDrewDate)) {
                 // The period is the first six characters of the drew date, so "yyyyMMdd" becomes
                 // "yyyyMM". A non-empty date shorter than six characters throws.
-                String substring = paperDrewDate.substring(0, 6);
-                vo.setRelevancyPeriod(substring);
+                vo.setRelevancyPeriod(paperDrewDate.substring(0, 6));
             }
             // The export and page views read cargoName, so it is filled from goodsName on every
             // row.
@@ -135,8 +133,7 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
     public void exportSuccessInvoice(SellerInvoiceRequest params, String token) {
         if (StringUtils.isNotEmpty(params.getRemark())) {
             String remark = params.getRemark();
-            String replace = remark.replace("[", "[[]");
-            params.setRemark(replace);
+            params.setRemark(remark.replace("[", "[[]"));
         }
         // 下载的文件名
         String downLoadfileName = "“CHC&SHC开票汇总报表";
@@ -159,8 +156,7 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
         for (TXfSellerInvoiceVO vo : tXfSellerInvoices) {
             String paperDrewDate = vo.getPaperDrewDate();
             if (StringUtils.isNotEmpty(paperDrewDate)) {
-                String substring = paperDrewDate.substring(0, 6);
-                vo.setRelevancyPeriod(substring);
+                vo.setRelevancyPeriod(paperDrewDate.substring(0, 6));
             }
             vo.setCargoName(vo.getGoodsName());
         }
@@ -203,8 +199,7 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
         for (TXfSellerInvoiceVO vo : tXfSellerInvoices) {
             String paperDrewDate = vo.getPaperDrewDate();
             if (StringUtils.isNotEmpty(paperDrewDate)) {
-                String substring = paperDrewDate.substring(0, 6);
-                vo.setRelevancyPeriod(substring);
+                vo.setRelevancyPeriod(paperDrewDate.substring(0, 6));
             }
             vo.setCargoName(vo.getGoodsName());
         }
@@ -260,8 +255,7 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
         for (TXfSellerInvoiceVO vo : tXfSellerInvoices) {
             String paperDrewDate = vo.getPaperDrewDate();
             if (StringUtils.isNotEmpty(paperDrewDate)) {
-                String substring = paperDrewDate.substring(0, 6);
-                vo.setRelevancyPeriod(substring);
+                vo.setRelevancyPeriod(paperDrewDate.substring(0, 6));
             }
             vo.setCargoName(vo.getGoodsName());
         }
@@ -284,8 +278,7 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
     public PageUtils queryInvoiceItemMsg(SellerInvoiceRequest params) {
         if (StringUtils.isNotEmpty(params.getRemark())) {
             String remark = params.getRemark();
-            String replace = remark.replace("[", "[[]");
-            params.setRemark(replace);
+            params.setRemark(remark.replace("[", "[[]"));
         }
         // 默认条件 以及 分页
         Map map = JSON.parseObject(JSON.toJSONString(params), Map.class);
@@ -300,8 +293,7 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
             String paperDrewDate = vo.getPaperDrewDate();
             // As in the other loops, a row without a drew date keeps an empty period.
             if (StringUtils.isNotEmpty(paperDrewDate)) {
-                String substring = paperDrewDate.substring(0, 6);
-                vo.setRelevancyPeriod(substring);
+                vo.setRelevancyPeriod(paperDrewDate.substring(0, 6));
             }
         }
 
@@ -331,8 +323,7 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
         String uploadfileName = "exportExcelByTime-" + DateUtils.getStringDateShort();
         if (StringUtils.isNotEmpty(params.getRemark())) {
             String remark = params.getRemark();
-            String replace = remark.replace("[", "[[]");
-            params.setRemark(replace);
+            params.setRemark(remark.replace("[", "[[]"));
         }
         Map map = JSON.parseObject(JSON.toJSONString(params), Map.class);
         // This export passes the request fields alone, with no date range or tax-number mapping,
@@ -341,8 +332,7 @@ public class TXfSellerInvoiceServiceImpl extends ServiceImpl<TXfSellerInvoiceMap
         for (SellerInvoiceItemVO vo : invoiceItems) {
             String paperDrewDate = vo.getPaperDrewDate();
             if (StringUtils.isNotEmpty(paperDrewDate)) {
-                String substring = paperDrewDate.substring(0, 6);
-                vo.setRelevancyPeriod(substring);
+                vo.setRelevancyPeriod(paperDrewDate.substring(0, 6));
             }
         }
         String path = nasConfig.getUrl();
