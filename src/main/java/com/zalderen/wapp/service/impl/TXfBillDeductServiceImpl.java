@@ -211,15 +211,15 @@ public class TXfBillDeductServiceImpl extends ServiceImpl<TXfBillDeductMapper, T
                 if (!CollectionUtils.isEmpty(aboutRedNotifiClaimantVOS) && aboutRedNotifiClaimantVOS.size() > 0) {
                     // Only the first row is read, so the lookup is expected to return one summary
                     // row per bill id.
-                    ClaimantVO vo1 = aboutRedNotifiClaimantVOS.get(0);
-                    vo.setRedNotifiCount(vo1.getRedNotifiCount());
+                    ClaimantVO redNotifiSum = aboutRedNotifiClaimantVOS.get(0);
+                    vo.setRedNotifiCount(redNotifiSum.getRedNotifiCount());
                     //（3）	红字通知单汇总：已审核的红字通知单含税金额，已审核的红字通知单税额
-                    vo.setSumRedNotifiAmountWithTax(MathUtils.formatAddZero(vo1.getSumRedNotifiAmountWithTax()));
-                    vo.setSumRedNotifiTaxAmount(vo1.getSumRedNotifiTaxAmount());
+                    vo.setSumRedNotifiAmountWithTax(MathUtils.formatAddZero(redNotifiSum.getSumRedNotifiAmountWithTax()));
+                    vo.setSumRedNotifiTaxAmount(redNotifiSum.getSumRedNotifiTaxAmount());
                     // The remaining amount is the bill amount minus the audited red notification
                     // total.
-                    vo.setNoneRedNotifiAmountWithTax(MathUtils.subtractString(vo.getAmountWithTax(), vo1.getSumRedNotifiAmountWithTax()));
-                    vo.setNoneRedNotifiTaxAmount(MathUtils.subtractString(vo.getTaxAmount(), vo1.getSumRedNotifiTaxAmount()));
+                    vo.setNoneRedNotifiAmountWithTax(MathUtils.subtractString(vo.getAmountWithTax(), redNotifiSum.getSumRedNotifiAmountWithTax()));
+                    vo.setNoneRedNotifiTaxAmount(MathUtils.subtractString(vo.getTaxAmount(), redNotifiSum.getSumRedNotifiTaxAmount()));
                 } else {
                     // 非数字化业务
                     vo.setNoneRedNotifiAmountWithTax(MathUtils.subtractString(vo.getAmountWithTax(), "0"));
@@ -235,12 +235,12 @@ public class TXfBillDeductServiceImpl extends ServiceImpl<TXfBillDeductMapper, T
     public void makeRedLetterAmountCount(ClaimantVO vo, Map<String, List<ClaimantVO>> aboutRedLetter) {
         List<ClaimantVO> aboutRedLetterVOS = aboutRedLetter.get(vo.getId());
         if (!CollectionUtils.isEmpty(aboutRedLetterVOS) && aboutRedLetterVOS.size() > 0) {
-            ClaimantVO vo1 = aboutRedLetterVOS.get(0);
+            ClaimantVO redLetterSum = aboutRedLetterVOS.get(0);
             //（4）	红字信息表汇总：已审核的红字信息表含税金额，已审核的红字信息表税额
-            vo.setRedLetterCount(vo1.getRedLetterCount());
-            vo.setSumRedLetterAmountWithTax(MathUtils.formatAddZero(vo1.getSumRedLetterAmountWithTax()));  // 格式化补零
-            vo.setSumRedLetterTaxAmount(vo1.getSumRedLetterTaxAmount());
-            vo.setNoneRedLetterAmountWithTax(MathUtils.subtractString(vo.getAmountWithTax(), vo1.getSumRedLetterAmountWithTax()));
+            vo.setRedLetterCount(redLetterSum.getRedLetterCount());
+            vo.setSumRedLetterAmountWithTax(MathUtils.formatAddZero(redLetterSum.getSumRedLetterAmountWithTax()));  // 格式化补零
+            vo.setSumRedLetterTaxAmount(redLetterSum.getSumRedLetterTaxAmount());
+            vo.setNoneRedLetterAmountWithTax(MathUtils.subtractString(vo.getAmountWithTax(), redLetterSum.getSumRedLetterAmountWithTax()));
         } else {
             vo.setNoneRedLetterAmountWithTax(MathUtils.subtractString(vo.getAmountWithTax(), "0"));
         }
