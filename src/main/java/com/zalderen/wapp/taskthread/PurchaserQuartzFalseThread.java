@@ -64,10 +64,10 @@ public class PurchaserQuartzFalseThread implements Runnable {
         List<PurcherTaxVO> purcherTaxVOS = purcherTaxQuery2(query);
         long endTime = System.currentTimeMillis();
         log.info("进项税金（待认证）查询结果  taskid->{}，flowType->{}，size->{}，耗时->{}", taskID, query.getFlowTypeNo(), purcherTaxVOS.size(), (endTime - startTime));
-        for (PurcherTaxVO next : purcherTaxVOS) {
+        for (PurcherTaxVO purcherTaxVO : purcherTaxVOS) {
             // The JSON round trip copies only the fields whose names match in PurcherTaxVO and
             // ReportPurchaseQuartQuery.
-            ReportPurchaseQuartQuery purchaseQuartQuery = JSON.parseObject(JSON.toJSONString(next), ReportPurchaseQuartQuery.class);
+            ReportPurchaseQuartQuery purchaseQuartQuery = JSON.parseObject(JSON.toJSONString(purcherTaxVO), ReportPurchaseQuartQuery.class);
             // Every row from one run carries the same taskID.
             purchaseQuartQuery.setTaskId(taskID);
             purchaseQuartQueryMapper.insert(purchaseQuartQuery);

@@ -63,9 +63,9 @@ public class PurchaserQuartzTrueThread implements Runnable {
         List<PurcherTaxVO> purcherTaxVOS = purcherTaxQuery1(query);
         long endTime = System.currentTimeMillis();
         log.info("进项税金（已认证）查询结果  taskid->{}，flowType->{}，size->{},耗时->{}", taskID, query.getFlowTypeNo(), purcherTaxVOS.size(), (endTime - startTime));
-        for (PurcherTaxVO next : purcherTaxVOS) {
+        for (PurcherTaxVO purcherTaxVO : purcherTaxVOS) {
             // The JSON round trip copies only fields whose names match in both classes.
-            ReportPurchaseQuartQuery purchaseQuartQuery = JSON.parseObject(JSON.toJSONString(next), ReportPurchaseQuartQuery.class);
+            ReportPurchaseQuartQuery purchaseQuartQuery = JSON.parseObject(JSON.toJSONString(purcherTaxVO), ReportPurchaseQuartQuery.class);
             // Every inserted row is tagged with this run's taskID.
             purchaseQuartQuery.setTaskId(taskID);
             purchaseQuartQueryMapper.insert(purchaseQuartQuery);
