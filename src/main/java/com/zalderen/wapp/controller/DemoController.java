@@ -47,41 +47,41 @@ public class DemoController {
 
     /**
      * Merges two lists on supplier number, blue invoice number, deduct date and red date. Items
-     * from demo1 come first, in their order, with null reverse amounts filled from the matching
-     * demo2 item. Unmatched demo2 items follow. Within demo2, a later item with the same key
-     * replaces an earlier one.
+     * from blueList come first, in their order, with null reverse amounts filled from the matching
+     * reverseList item. Unmatched reverseList items follow. Within reverseList, a later item with
+     * the same key replaces an earlier one.
      */
-    private static List<QueryRedStatisticDomain> getCombineDemo2(List<QueryRedStatisticDomain> demo1, List<QueryRedStatisticDomain> demo2) {
+    private static List<QueryRedStatisticDomain> combineBlueAndReverse(List<QueryRedStatisticDomain> blueList, List<QueryRedStatisticDomain> reverseList) {
         List<QueryRedStatisticDomain> returnList = new ArrayList<>();
         HashMap<String, QueryRedStatisticDomain> map = new HashMap<>();
         // 以 供应商编号+蓝票号码+扣款日期+红字日期 拼接为键
-        for (QueryRedStatisticDomain sameOr : demo2) {
+        for (QueryRedStatisticDomain reverseRow : reverseList) {
             // A null part adds the text "null" to the key, so two items with the same null field
             // still match.
-            map.put(sameOr.getSupplierNo() + sameOr.getBlueInvoiceNo() + sameOr.getDeductDate() + sameOr.getRedDate(), sameOr);
+            map.put(reverseRow.getSupplierNo() + reverseRow.getBlueInvoiceNo() + reverseRow.getDeductDate() + reverseRow.getRedDate(), reverseRow);
         }
 
-        for (QueryRedStatisticDomain sameOr : demo1) {
-            String key = sameOr.getSupplierNo() + sameOr.getBlueInvoiceNo() + sameOr.getDeductDate() + sameOr.getRedDate();
-            QueryRedStatisticDomain sameOr1 = map.get(key);
-            if (sameOr1 != null) {
-                if (sameOr.getReverseRedNotificationAmountWithTax() == null) {
-                    sameOr.setReverseRedNotificationAmountWithTax(sameOr1.getReverseRedNotificationAmountWithTax());
+        for (QueryRedStatisticDomain blueRow : blueList) {
+            String key = blueRow.getSupplierNo() + blueRow.getBlueInvoiceNo() + blueRow.getDeductDate() + blueRow.getRedDate();
+            QueryRedStatisticDomain reverseRow = map.get(key);
+            if (reverseRow != null) {
+                if (blueRow.getReverseRedNotificationAmountWithTax() == null) {
+                    blueRow.setReverseRedNotificationAmountWithTax(reverseRow.getReverseRedNotificationAmountWithTax());
                 }
-                if (sameOr.getReverseRedNotificationTaxAmount() == null) {
-                    sameOr.setReverseRedNotificationTaxAmount(sameOr1.getReverseRedNotificationTaxAmount());
+                if (blueRow.getReverseRedNotificationTaxAmount() == null) {
+                    blueRow.setReverseRedNotificationTaxAmount(reverseRow.getReverseRedNotificationTaxAmount());
                 }
                 // Removing the matched entry keeps it from being appended again in the leftover
                 // pass below.
                 map.remove(key);
-                returnList.add(sameOr);
+                returnList.add(blueRow);
             } else {
-                returnList.add(sameOr);
+                returnList.add(blueRow);
             }
         }
 
-        // Only demo2 items with no demo1 match remain here. HashMap iteration gives them no fixed
-        // order.
+        // Only reverseList items with no blueList match remain here. HashMap iteration gives them
+        // no fixed order.
         Iterator it = map.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next().toString();
@@ -107,11 +107,11 @@ public class DemoController {
         // queries.
         Map fistAndLastByStringMap = DateUtils.getFistAndLastByString(lastMonth, "yyyyMM", "String", null);
         List<QueryRedStatisticDomain> list = tXfRedNotificationMapper.selectRedLastMounthAllBillByNo(fistAndLastByStringMap);
-        List<QueryRedStatisticDomain> CXlist = tXfRedNotificationMapper.selectCXRedLastMounthAllBillByNo(fistAndLastByStringMap);
+        List<QueryRedStatisticDomain> reverseList = tXfRedNotificationMapper.selectCXRedLastMounthAllBillByNo(fistAndLastByStringMap);
         // Rows from the first query take priority. The CX query only fills their missing reverse
         // amounts or adds rows of its own.
-        List<QueryRedStatisticDomain> combineDemo2 = getCombineDemo2(list, CXlist);
-        chooseInsertOrUpdate(combineDemo2);
+        List<QueryRedStatisticDomain> combinedList = combineBlueAndReverse(list, reverseList);
+        chooseInsertOrUpdate(combinedList);
     }
 
     /**
@@ -119,8 +119,8 @@ public class DemoController {
      * number and red date. selectOne expects at most one stored row per key.
      */
     private void chooseInsertOrUpdate(List<QueryRedStatisticDomain> list) {
-        Integer x = 0;
-        Integer y = 0;
+        Integer insertCount = 0;
+        Integer updateCount = 0;
         for (QueryRedStatisticDomain domain : list) {
             QueryWrapper<ReportClaimRedStatistic> wrapper = new QueryWrapper<>();
             // The deduct date is matched against date_month. Inserts store it in the same column,
@@ -147,7 +147,7 @@ public class DemoController {
                     reportClaimRedStatistic.setReverseRedNotificationAmountWithTax(domain.getReverseRedNotificationAmountWithTax().negate());
                 }
                 reportClaimRedStatisticMapper.insert(reportClaimRedStatistic);
-                x += 1;
+                insertCount += 1;
             } else {
                 // Apply amounts are copied as received. Reverse amounts are replaced only when the
                 // item carries a value.
@@ -160,11 +160,10 @@ public class DemoController {
                     redStatistic.setReverseRedNotificationAmountWithTax(domain.getReverseRedNotificationAmountWithTax().negate());
                 }
                 reportClaimRedStatisticMapper.updateById(redStatistic);
-                y += 1;
+                updateCount += 1;
             }
         }
-        // x counts inserts and y counts updates.
-        log.info("计算结束，本次【索赔税务】定时任务共计新增{}条，更新{}条..", x, y);
+        log.info("计算结束，本次【索赔税务】定时任务共计新增{}条，更新{}条..", insertCount, updateCount);
     }
 
 }
